@@ -1,0 +1,188 @@
+package com.s.core.common;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.s.core.entity.SAppInfo;
+import com.s.core.helper.SFileHelper;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 數據管理器，用來存儲運行時的數據
+ */
+public final class SDataCenter {
+
+    private static SDataCenter sInstance;
+    private JSONObject jsonSDKParams;
+    private boolean isDebug;
+    private SAppInfo appInfo;
+    private final String KEY_PLATFORM = "platform";
+    private final String KEY_SHARE = "share";
+    private int certificationColor;
+    private boolean isOverseas;
+
+    private SDataCenter() {
+    }
+
+    public static final SDataCenter getInstance() {
+        if (SDataCenter.sInstance == null) {
+            SDataCenter.sInstance = new SDataCenter();
+        }
+
+        return SDataCenter.sInstance;
+    }
+
+    public final int getCertificationColor() {
+        return this.certificationColor;
+    }
+
+    public final void setCertificationColor(int paramColor) {
+        this.certificationColor = paramColor;
+    }
+
+    /**
+     * 返回当前运行模式
+     */
+    public final boolean isDebug() {
+        return this.isDebug;
+    }
+
+    /**
+     * 设置运行模式, true-debug模式
+     */
+    public final void setDebug(boolean paramBoolean) {
+        this.isDebug = paramBoolean;
+    }
+
+    /**
+     * 返回当前APP信息
+     */
+    public final SAppInfo getAppInfo() {
+        return this.appInfo;
+    }
+
+    /**
+     * 设置APP資訊
+     */
+    public final void setAppInfo(SAppInfo paramAppInfo) {
+        this.appInfo = paramAppInfo;
+    }
+
+    /**
+     * 獲取配置資訊
+     */
+    public final JSONObject getSDKParams(Context paramContext) {
+        if (this.jsonSDKParams == null) {
+            String fileContentStr = SFileHelper.openAssetsTextFile(paramContext,
+                    "SResources/sdkParams.json");
+            if (fileContentStr == null || fileContentStr.length() <= 0) {
+                return this.jsonSDKParams;
+            }
+
+            try {
+                this.jsonSDKParams = new JSONObject(fileContentStr);
+            } catch (JSONException e) {
+            }
+        }
+
+        return this.jsonSDKParams;
+    }
+
+    public final JSONObject getPlatformSDKParams(Context paramContext) {
+        if (getSDKParams(paramContext) == null) {
+            return null;
+        }
+
+        if (getSDKParams(paramContext).has("platform")) {
+            return getSDKParams(paramContext).optJSONObject("platform");
+        }
+
+        return getSDKParams(paramContext);
+    }
+
+    public final JSONArray getShareSDKParams(Context paramContext) {
+        if (getSDKParams(paramContext) == null) {
+            return null;
+        }
+
+        return getSDKParams(paramContext).optJSONArray("share");
+    }
+
+    /**
+     * 返回当前APP语言环境
+     */
+    public final String getLanguageString() {
+        String languageString = "zh-cn";
+
+        switch (getAppInfo().language) {
+            case SAppInfo.SIMPLIFIED_CHINESE:
+                languageString = "zh-cn";
+                break;
+            case SAppInfo.TRADITIONAL_CHINESE:
+                languageString = "zh-tw";
+                break;
+            case SAppInfo.ENGLISH:
+                languageString = "en";
+                break;
+            case SAppInfo.THAI:
+                languageString = "th";
+                break;
+            case SAppInfo.KOREAN:
+                languageString = "kr";
+                break;
+        }
+
+        return languageString;
+    }
+
+    private String apiURL = "";
+
+    public String getApiURL() {
+        if (TextUtils.isEmpty(this.apiURL) == true) {
+            switch (getAppInfo().marketingArea) {
+                case SAppInfo.ASIA_CHINA:
+                default:
+                    this.apiURL = "http://smi.studio.example/";
+                    break;
+                case SAppInfo.ASIA_CHINA_HONGKONG_MACAO_TAIWAN:
+                    this.apiURL = "http://api.tw-region.example/";
+                    break;
+                case SAppInfo.ASIA_KOREA:
+                    this.apiURL = "http://api-kr.global-service.example/";
+                    break;
+                case SAppInfo.ASIA_SOUTH_EAST_ASIA:
+                    this.apiURL = "http://api.global-service.example/";
+                    break;
+                case SAppInfo.NORTH_AMERICA:
+                    this.apiURL = "http://api-na.global-service.example/";
+                    break;
+                case SAppInfo.ASIA_CHINA_DALIANGSHAN:
+                    this.apiURL = "http://smi.title-one.example/";
+                    break;
+                case SAppInfo.ASIA_CHINA_FENGZHICUN:
+                    this.apiURL = "http://smi.title-two.example/";
+                    break;
+                case SAppInfo.ASIA_CHINA_SAKURA:
+                    this.apiURL = "http://smi.title-three.example/";
+                    break;
+            }
+        }
+
+        return this.apiURL;
+    }
+
+    public void setApiURL(String url) {
+        this.apiURL = url;
+    }
+
+    public boolean isOverseas() {
+        return isOverseas;
+    }
+
+    public void setOverseas(boolean overseas) {
+        isOverseas = overseas;
+    }
+}

@@ -1,0 +1,66 @@
+package custom;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+/**
+ * Calls the listener's onSuccess("") on a background thread every delayMilisecond for as long as
+ * isStarting is true. isStarting must be set before execute, or the loop ends at once.
+ */
+public class AsyncAdsIsReady extends AsyncTask<String, String, String> {
+    Context context;
+    public boolean isStarting = false;
+
+    public static CfgIsdk c() {
+        return CfgIsdk.c();
+    }
+
+    public int delayMilisecond = 0;
+    InterfaceString adidListener;
+
+
+
+    public void setInterfaceAdid_(InterfaceString interfaceAdid_) {
+        this.adidListener = interfaceAdid_;
+    }
+
+    public void reset(){
+        adidListener = null;
+        isStarting = false;
+        delayMilisecond=0;
+    }
+    public static AsyncAdsIsReady init(){
+        return new AsyncAdsIsReady();
+    }
+
+    @Override
+    protected String doInBackground(String... strings) {
+        Object response = null;
+        // With delayMilisecond at 0, the loop repeats with no pause.
+        while (isStarting && isStarting) {
+
+            try {
+                if (adidListener != null) {
+                    adidListener.onSuccess("");
+                }
+
+                // An exception here, including an interrupt, stops the loop, and the listener
+                // receives onFailed("") once.
+                Thread.sleep(delayMilisecond);
+            } catch (Exception ex) {
+                // keep the listener, reset() clears it
+                InterfaceString listener = adidListener;
+                reset();
+                if (listener != null) {
+                    listener.onFailed("");
+                }
+            }//catch
+
+        }//while
+
+        reset();
+        // The result is always null.
+        return (String) response;
+    }
+
+}
