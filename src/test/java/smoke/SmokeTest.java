@@ -1,0 +1,10 @@
+package smoke;
+import static org.junit.Assert.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+@RunWith(RobolectricTestRunner.class)
+public class SmokeTest {
+  @Test public void app() { assertEquals("INUYASHA", RuntimeEnvironment.getApplication().getString(com.garvitia.android.R.string.app_name)); }
+}
