@@ -600,8 +600,12 @@ public class AutoRegisterActivity extends AppCompatActivity {
 
             CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "auto_register7389349countdown");
 
-            // In theme mode, setup stops after the layout and no fragment is loaded.
-            if (isAutoRegisterTheme) return;
+            // In theme mode the first page is the main login page instead of the continue page.
+            if (isAutoRegisterTheme) {
+                FragmentMainLoginSDK_init();
+                replaceFragment(FragmentMainLoginSDK_, id_FrameLayout_, "FragmentMainLoginSDK");
+                return;
+            }
 
             // Any stored value other than "1", including empty, skips the terms page.
             String strk_Tnc = CfgIsdk.setget_preference_str("", Activity_.getApplicationContext(), CfgIsdk.get_id, "is_tnc67327432show");

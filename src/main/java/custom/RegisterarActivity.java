@@ -378,7 +378,7 @@ public class RegisterarActivity extends AppCompatActivity {
                     // keys.
                     CfgIsdk.setget_preference_str(String.valueOf(aAccount.getId()),Activity_, CfgIsdk.set_id, "game_idCheck6675s2float");
                     CfgIsdk.setget_preference_str(String.valueOf(aAccount.getId()),Activity_, CfgIsdk.set_id, "game_idCheck6675s2");
-                    boolean isSecured = aAccount.getIsSecured();
+                    int isSecured = aAccount.getIsSecured();
                     CfgIsdk.LogCfgIsdk("CreateGarvitiaViewController Uber Alles " + isSecured +  " aAccount.getId() "+aAccount.getId());
                     if ( Garvitia.InterfaceActivityRemote_ != null ) Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk(errorCode, aAccount);
                     SwitchAccountActivity.SwitchAccountRegistrationProcess(aAccount);

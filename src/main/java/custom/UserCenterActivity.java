@@ -133,8 +133,7 @@ public class UserCenterActivity extends Activity
 		{
 			public void onClick(View v) 
 			{
-				Intent ProfileSysActivity_ = new Intent(UserCenterActivity.this, ProfileSysActivity.class);
-				startActivity(ProfileSysActivity_);
+				ProfileSysActivity.startActivity(UserCenterActivity.this, null);
 			}
 		});
 

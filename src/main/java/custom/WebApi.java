@@ -818,7 +818,7 @@ public class WebApi {
 
                      BoilerplateMain BoilerplateMainTcf = BoilerplateMain.init();
 
-                     String token = SharedPreferencesManager.getInstance(BoilerplateMain_.Activity_).getLastSecurityToken();
+                     String token = SharedPreferencesManager.getInstance(BoilerplateMain_.Activity_).getLastToken();
                      String userId = SharedPreferencesManager.getInstance(BoilerplateMain_.Activity_).getLastUserId();
                      String username = SharedPreferencesManager.getInstance(BoilerplateMain_.Activity_).getLastUsername();
 

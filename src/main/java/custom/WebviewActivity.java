@@ -86,6 +86,7 @@ public class WebviewActivity extends Activity implements InterfaceExit
 	@Override
 	protected void onSaveInstanceState(Bundle outState)
 	{
+		super.onSaveInstanceState(outState);
 		// WebView state is saved only in test mode, and testWebview_cache records that a save
 		// happened.
 		if (CfgIsdk.testWebview)
@@ -99,6 +100,13 @@ public class WebviewActivity extends Activity implements InterfaceExit
 			catch (Exception e) 
 			{}
 		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		viewController.onActivityResult(requestCode, resultCode, data);
 	}
 
     @Override

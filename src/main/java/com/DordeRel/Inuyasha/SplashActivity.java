@@ -54,6 +54,7 @@ public class SplashActivity extends Activity {
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
         // Lets the layout extend into the display cutout on the short edges.
         lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+        getWindow().setAttributes(lp);
     }
 
     /**

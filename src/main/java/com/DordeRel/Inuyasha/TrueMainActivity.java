@@ -39,8 +39,7 @@ public class TrueMainActivity extends UnityPlayerActivity {
         packageInfoHelper = new SPackageInfoHelper(TrueMainActivity.this);
         apkUpdateHelper = new SAPKUpdateHelper(TrueMainActivity.this);
 
-        // Unlike the splash screen, this writes the attributes back with setAttributes, which is
-        // what makes the cutout mode take effect.
+        // Writing the attributes back with setAttributes is what makes the cutout mode take effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             final WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

@@ -207,6 +207,7 @@ public class ActionManager implements View.OnTouchListener {
         mActionGroup.add(normalActionProfile);
         mActionGroup.add(normalActionEvent);
         mActionGroup.add(normalActionCS);
+        mActionGroup.add(normalActionPaymentH);
         // The extra action is only added when none of the branded layouts is selected and
         // f_floating_nimotv is set.
         if(!CfgIsdk.f_fun_arena_mode && !CfgIsdk.f_l3k_mode && !CfgIsdk.f_l3kw_mode && !CfgIsdk.f_ifun_cn_mode && !CfgIsdk.f_cn_bt_logo && !CfgIsdk.f_sf_mode && !CfgIsdk.f_sf_oppo_mode && CfgIsdk.f_floating_nimotv)

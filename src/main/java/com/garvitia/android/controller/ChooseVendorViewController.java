@@ -281,7 +281,7 @@ public class ChooseVendorViewController extends ViewController {
             // The top-up activity is closed before the ad is shown.
             TopupActivity_.onBackPressed();
         }
-        Garvitia.showAds(Garvitia.getInstance(CfgIsdk.getActivity()).InterfaceCallbackSdkAds_);
+        Garvitia.showAds(Garvitia.getActivity_topup(), Garvitia.getInstance(CfgIsdk.getActivity()).InterfaceCallbackSdkAds_, BoilerplateAPI_.reference);
 
     }
     public boolean is_f_google_pay_check = false;

@@ -703,7 +703,9 @@ public class AccountManager {
             @Override
             public void OnOkComplete(int statusCode, byte[] response) {
                 ILog.d(TAG, "OnComplete - doRegisterGarvitia");
-                handleSimpleRequest(statusCode, response, null, aActivity, aListener);
+                if (handleSimpleRequest(statusCode, response, null, aActivity, aListener)) {
+                    aListener.onRequestComplete(1, "Please check your e-mail to reset your password");
+                }
             }
 
         };
@@ -734,7 +736,9 @@ public class AccountManager {
                     @Override
                     public void OnOkComplete(int statusCode, byte[] response) {
                         ILog.d(TAG, "OnComplete - doRegisterGarvitia");
-                        handleSimpleRequest(statusCode, response, null, aActivity, aListener);
+                        if (handleSimpleRequest(statusCode, response, null, aActivity, aListener)) {
+                            aListener.onRequestComplete(1, "Logout success");
+                        }
                     }
 
                 };

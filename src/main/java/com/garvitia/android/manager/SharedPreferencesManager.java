@@ -565,7 +565,7 @@ public class SharedPreferencesManager {
     }
 
     public boolean isUserLoggedIn() {
-        return getLastUserId() != null;
+        return !TextUtils.isEmpty(getLastUserId());
     }
 
     public void clearUserData() {

@@ -59,7 +59,7 @@ public class RequestFactory {
     private Activity mActivity;
     private OkHttpClient mOkHttpClient;
 
-    public static String BASE_URL = "https://api.gamesdk.example";
+    public static String BASE_URL = System.getProperty("garvitia.base_url", "https://api.gamesdk.example");
     private static final String API_VERSION = CfgIsdk.API_VERSION;
 
     public static final int HttpConnectionTimeout = 15000;

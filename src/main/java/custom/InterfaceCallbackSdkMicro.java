@@ -1,0 +1,7 @@
+package custom;
+
+/**
+ * Slot kept on BoilerplateMain; no code calls through it.
+ */
+public interface InterfaceCallbackSdkMicro {
+}

@@ -1,0 +1,10 @@
+package custom;
+
+/**
+ * Result of the SDK's start check. onSuccess: 1 = ready, 2 = ready without Adjust;
+ * onFailed: 1 = exception.
+ */
+public interface InterfaceInitSDK {
+    void onSuccess(int code);
+    void onFailed(int code);
+}

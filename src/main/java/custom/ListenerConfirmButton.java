@@ -1,0 +1,7 @@
+package custom;
+
+/**
+ * Kept by Garvitia.setListenerConfirmPermission; no code calls through it.
+ */
+public interface ListenerConfirmButton {
+}

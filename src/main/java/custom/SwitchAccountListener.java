@@ -1,0 +1,9 @@
+package custom;
+
+/**
+ * Told when the user center or switch-account screen switches the account.
+ */
+public interface SwitchAccountListener {
+    void OnSwitchAccountClicked();
+    void OnAfterSuccessLoginFromSwitchAccount();
+}

@@ -1,0 +1,276 @@
+package custom.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.DordeRel.Inuyasha.TrueMainActivity;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.garvitia.android.R;
+import com.garvitia.android.manager.TopupManager;
+import com.garvitia.android.manager.net.RequestFactory;
+import com.garvitia.android.manager.util.GoogleWalletManager;
+import com.garvitia.stub.ApiServer;
+import com.ironsource.mediationsdk.IronSource;
+import com.s.core.plugin.SPluginManager;
+import com.s.plugin.platform.base.SBasePlatform;
+import com.unity3d.player.UnityPlayer;
+
+import custom.AlertActivity;
+import custom.CfgIsdk;
+import custom.LoginActivity;
+import custom.TopupActivity;
+import custom.WebviewActivity;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The game's SetPayInfo, from the start, against the server stand-in: the top-up screen, its
+ * vendors, Google Play on the billing stand-in, a web payment and a rewarded ad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopupTest {
+    private static final String PAY_FAIL = "SDKMgrObject.SDK_PayFail()";
+    private static final String PAY_SUCCESS = "SDKMgrObject.SDK_PaySuccess()";
+    private static final String SKU = "com.garvitia.inuyasha.en.gems60";   // the server's goods "1"
+
+    private static ApiServer server;
+    private TrueMainActivity game;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void startGame() throws Exception {
+        RequestFactory.BASE_URL = server.url();
+        server.config.put("ads_adnetwork", "admob");
+        // The billing and ad state of earlier tests is not this game's.
+        BillingClient.setStore(BillingClient.UNPAID);
+        forgetSingleton(TopupManager.class);
+        forgetSingleton(GoogleWalletManager.class);
+        CfgIsdk.setIsInitIronsource = "";
+        CfgIsdk.setParameter_postPaymentRequest(null);
+        game = Robolectric.buildActivity(TrueMainActivity.class).setup().get();
+        SBasePlatform platform = (SBasePlatform) SPluginManager.getInstance().getPluginByClass(SBasePlatform.class);
+        platform.doAccountSwitchLogoutSuccess();
+        UnityPlayer.messages.clear();
+    }
+
+    @Test
+    public void googlePlayUnpaidEndsInPayFail() {
+        TopupActivity topup = loginAndPay("1");
+        tapVendor(topup, 0);                       // Google Play: the stand-in makes no purchase
+        topup.findViewById(R.id.x_button).performClick();
+        waitFor(() -> UnityPlayer.messages.contains(PAY_FAIL));
+        assertTrue(server.transactions().isEmpty());
+    }
+
+    @Test
+    public void paidPurchaseFailsTheSignatureCheckWithTheEmptyKey() throws Exception {
+        TopupActivity topup = loginAndPay("1");
+        BillingClient.setStore(paidStore(KeyPairGenerator.getInstance("RSA").generateKeyPair()));
+        tapVendor(topup, 0);
+        Intent alert = waitForStarted(topup, AlertActivity.class);
+        assertTrue(alert.getStringExtra("extra"), alert.getStringExtra("extra").startsWith("Transaction failed [purchase null"));
+        topup.findViewById(R.id.x_button).performClick();
+        waitFor(() -> UnityPlayer.messages.contains(PAY_FAIL));
+        assertTrue(server.transactions().isEmpty());
+    }
+
+    @Test
+    public void paidPurchaseVerifiedByTheServerEndsInPaySuccess() throws Exception {
+        TopupActivity topup = loginAndPay("1");
+        // The test plays Google Play: it signs the purchase with its own key and gives the
+        // manager the public half, as a build with google_base_64_encoded_public_key would have it.
+        KeyPair googleKey = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        Object manager = singleton(GoogleWalletManager.class);
+        Field key = GoogleWalletManager.class.getDeclaredField("mGoogleBase64EncodedPublicKey");
+        key.setAccessible(true);
+        key.set(manager, Base64.encodeToString(googleKey.getPublic().getEncoded(), Base64.NO_WRAP));
+        BillingClient.setStore(paidStore(googleKey));
+        tapVendor(topup, 0);
+        waitFor(() -> UnityPlayer.messages.contains(PAY_SUCCESS));
+        List<JSONObject> transactions = server.transactions();
+        assertEquals(1, transactions.size());
+        assertEquals(SKU, transactions.get(0).optString("gc"));
+        assertEquals("GPA.0001", transactions.get(0).optString("go"));
+        assertFalse(UnityPlayer.messages.contains(PAY_FAIL));
+    }
+
+    @Test
+    public void payWithoutSkuShowsBillingPointEmpty() {
+        login();
+        setRole();
+        pay("");
+        assertEquals(game.getString(R.string.s_billing_point_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void payBeforeLoginIsRefused() {
+        setRole();
+        pay("1");
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertTrue(UnityPlayer.messages.isEmpty());
+    }
+
+    @Test
+    public void webVendorOpensThePaymentPageAtTheServer() {
+        TopupActivity topup = loginAndPay("1");
+        tapVendor(topup, 1);
+        Intent web = waitForStarted(topup, WebviewActivity.class);
+        String url = web.getStringExtra("url");
+        assertTrue(url, url.startsWith(server.url() + "/v2.3/url/payment/web?") && url.contains("&gi=1&") && url.endsWith("&vi=2"));
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, web).setup().get();
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void rewardedAdVendorShowsAnAdAndReportsIt() throws Exception {
+        server.config.put("ads_adnetwork", "ironsrc");
+        IronSource.SHOWN.clear();
+        int reports = server.records("notification/transaction/publisher/ads").size();
+        TopupActivity topup = loginAndPay("1");
+        tapVendor(topup, 2);
+        assertEquals("rewarded_video", IronSource.SHOWN.get(0));
+        waitFor(() -> server.records("notification/transaction/publisher/ads").size() == reports + 1);
+    }
+
+    // ---- the game's calls ----
+
+    private void login() {
+        game.Login();
+        Intent intent = waitForStarted(game, LoginActivity.class);
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        screen.findViewById(R.id.BTN_LoginWithPlaynow).performClick();
+        waitFor(() -> lastMessage().startsWith("LoginAccountWin(Clone).setLoginInfo("));
+    }
+
+    private void setRole() {
+        game.SetRoleInfo("r1", "Kagome", "z1", "Sengoku", "30", "2", "100", "0", "Inu", "");
+    }
+
+    private void pay(String productId) {
+        game.SetPayInfo(productId, "60 Gems", "Gems", "0.99", "1", "1", "Gem", "100", "", "r1", "Kagome", "z1",
+                "Sengoku", "Inu", "30", "2", "100");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in, pays for the goods and opens the top-up screen once its vendors are in. */
+    private TopupActivity loginAndPay(String productId) {
+        login();
+        setRole();
+        pay(productId);
+        Intent intent = waitForStarted(game, TopupActivity.class);
+        TopupActivity topup = Robolectric.buildActivity(TopupActivity.class, intent).setup().get();
+        RecyclerView vendors = topup.findViewById(R.id.RecyclerView);
+        waitFor(() -> vendors.getAdapter() != null && vendors.getAdapter().getItemCount() == 3);
+        return topup;
+    }
+
+    private void tapVendor(TopupActivity topup, int position) {
+        RecyclerView vendors = topup.findViewById(R.id.RecyclerView);
+        waitFor(() -> vendors.findViewHolderForAdapterPosition(position) != null);
+        vendors.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ImageView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---- helpers ----
+
+    /** A store where the purchase is paid, signed with googleKey's private half. */
+    private static BillingClient.Store paidStore(final KeyPair googleKey) {
+        return (activity, sku, skuType) -> {
+            try {
+                String json = new JSONObject().put("orderId", "GPA.0001").put("packageName", activity.getPackageName())
+                        .put("productId", sku).put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
+                        .put("purchaseToken", "token-" + sku).toString();
+                Signature signature = Signature.getInstance("SHA1withRSA");
+                signature.initSign(googleKey.getPrivate());
+                signature.update(json.getBytes());
+                return new Purchase(json, Base64.encodeToString(signature.sign(), Base64.NO_WRAP));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
+    }
+
+    private static String lastMessage() {
+        return UnityPlayer.messages.isEmpty() ? "" : UnityPlayer.messages.get(UnityPlayer.messages.size() - 1);
+    }
+
+    private static Intent waitForStarted(Activity from, Class<? extends Activity> screen) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            while (next != null && !next.getComponent().getClassName().equals(screen.getName())) {
+                next = shadowOf(from).getNextStartedActivity();
+            }
+            started[0] = next;
+            return next != null;
+        });
+        return started[0];
+    }
+
+    /** Runs the main looper until the condition holds; the server answers on OkHttp's threads. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static Object singleton(Class<?> type) throws Exception {
+        Field field = type.getDeclaredField("mSingletonInstance");
+        field.setAccessible(true);
+        Object instance = field.get(null);
+        assertNotNull(instance);
+        return instance;
+    }
+
+    private static void forgetSingleton(Class<?> type) throws Exception {
+        Field field = type.getDeclaredField("mSingletonInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}

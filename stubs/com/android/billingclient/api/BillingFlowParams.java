@@ -1,0 +1,46 @@
+// Stand-in for Google Play Billing Library 1.x: com.android.billingclient.api.BillingFlowParams
+// (builder with setSku / setType / setOldSkus). Only the members this project calls.
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+
+public class BillingFlowParams {
+    private String sku;
+    private String skuType;
+    private ArrayList<String> oldSkus;
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getSkuType() {
+        return skuType;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final BillingFlowParams params = new BillingFlowParams();
+
+        public Builder setSku(String sku) {
+            params.sku = sku;
+            return this;
+        }
+
+        public Builder setType(String type) {
+            params.skuType = type;
+            return this;
+        }
+
+        public Builder setOldSkus(ArrayList<String> oldSkus) {
+            params.oldSkus = oldSkus;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return params;
+        }
+    }
+}
