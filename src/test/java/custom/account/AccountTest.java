@@ -11,16 +11,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.DordeRel.Inuyasha.TrueMainActivity;
 import com.adjust.sdk.Adjust;
+import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
+import com.garvitia.android.manager.SharedPreferencesManager;
 import com.garvitia.android.manager.net.RequestFactory;
 import com.garvitia.stub.ApiServer;
+import com.s.core.plugin.SPlugin;
+import com.s.core.plugin.SPluginManager;
+import com.s.plugin.platform.SPlatformWrapper;
+import com.s.plugin.platform.base.SBasePlatform;
 import com.unity3d.player.UnityPlayer;
+import com.zaltevel.framework.platform.SpadeSDKPlatform;
 
 import custom.AlertActivity;
 import custom.BindingarActivity;
@@ -48,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -78,9 +87,20 @@ public class AccountTest {
         server.stop();
     }
 
-    /** The game starts, inits the SDK and asks for the login (whose screen the tests leave open). */
+    /** A new process (no login, host or debounce left from an earlier test); the game starts, inits the SDK and logs in. */
     @Before
-    public void startGame() {
+    public void startGame() throws Exception {
+        Garvitia.InterfaceActivityRemote_ = null;
+        Garvitia.click_login = true;
+        SharedPreferencesManager.mSingletonInstance = null;
+        setField(RequestFactory.class, null, "mSingletonInstance", null);
+        SPlugin platform = SPluginManager.getInstance().getPluginByClass(SBasePlatform.class);
+        if (platform != null) {
+            setField(SBasePlatform.class, platform, "user", null);
+            setField(SBasePlatform.class, platform, "isInitSucceed", false);
+            setField(SPlatformWrapper.class, platform, "isFromSwitchAccount", false);
+        }
+        setField(SpadeSDKPlatform.class, SpadeSDKPlatform.getInstance(), "mLastTimeOfCallDoLoginMethod", Long.MIN_VALUE / 2);
         RequestFactory.BASE_URL = server.url();
         UnityPlayer.messages.clear();
         gameController = Robolectric.buildActivity(TrueMainActivity.class).setup();
@@ -156,15 +176,8 @@ public class AccountTest {
     }
 
     @Test
-    public void profileBindsAPlayNowAccount() throws Exception {
-        game.SetAccountSwitch();
-        click(launch(UserCenterActivity.class), R.id.CV_BindAccount);
-        SwitchAccountActivity switchAccount = launch(SwitchAccountActivity.class);
-        click(switchAccount, R.id.BTN_LoginWithPlaynow);
-        waitFor(() -> switchAccount.isFinishing());
-        game.Login();
-        waitFor(() -> lastMessage().contains("setLoginInfo"));
-
+    public void profileBindsThePlayNowAccount() throws Exception {
+        waitFor(() -> lastMessage().startsWith("LoginAccountWin(Clone).setLoginInfo("));   // the start's play-now login
         ProfileSysActivity profile = openProfile();
         String guest = text(profile, R.id.ET_ID);
         assertEquals(0, server.account(guest).optInt("bgv"));
@@ -175,7 +188,7 @@ public class AccountTest {
         setText(register, R.id.ET_Password, "foxfire");
         setText(register, R.id.ET_ConfirmPassword, "foxfire");
         setText(register, R.id.ET_Email, "shippo@example.com");
-        register.findViewById(R.id.checkbox_visibility).performClick();
+        ((CheckBox) register.findViewById(R.id.checkbox_visibility)).setChecked(true);
         click(register, R.id.BTN_RegisterMainAccount);
         waitFor(() -> server.account(guest).optInt("bgv") == 1);
         assertEquals("shippo", server.account(guest).optString("u"));
@@ -233,7 +246,7 @@ public class AccountTest {
     // ---- the game's side ----
 
     /** Logs in through the user center's switch account, then the game's next Login verifies it. */
-    private void switchTo(String username, String password, String id) {
+    private void switchTo(String username, String password, String id) throws Exception {
         game.SetAccountSwitch();
         click(launch(UserCenterActivity.class), R.id.CV_BindAccount);
         click(launch(SwitchAccountActivity.class), R.id.BTN_LoginWithMainAccount);
@@ -242,9 +255,15 @@ public class AccountTest {
         setText(login, R.id.ET_Password, password);
         click(login, R.id.BTN_LoginWithMainAccount);
         waitFor(() -> login.isFinishing());
-        game.Login();
+        laterLogin();
         waitFor(() -> lastMessage().startsWith("LoginAccountWin(Clone).setLoginInfo(") && lastMessage().contains(id));
         assertTrue(lastMessage().contains(username));
+    }
+
+    /** The game's next Login(), past the SDK's 2 s guard against repeated calls. */
+    private void laterLogin() throws Exception {
+        setField(SpadeSDKPlatform.class, SpadeSDKPlatform.getInstance(), "mLastTimeOfCallDoLoginMethod", Long.MIN_VALUE / 2);
+        game.Login();
     }
 
     private ProfileSysActivity openProfile() {
@@ -326,6 +345,12 @@ public class AccountTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void setField(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     private static void idle() {

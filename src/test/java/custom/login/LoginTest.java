@@ -2,6 +2,7 @@ package custom.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,17 +11,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.DordeRel.Inuyasha.TrueMainActivity;
+import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
+import com.garvitia.android.manager.SharedPreferencesManager;
 import com.garvitia.android.manager.net.RequestFactory;
+import com.garvitia.android.model.Account;
+import com.s.core.plugin.SPlugin;
+import com.s.core.plugin.SPluginManager;
+import com.s.plugin.platform.base.SBasePlatform;
+import com.zaltevel.framework.platform.SpadeSDKPlatform;
 import com.garvitia.stub.ApiServer;
 import com.unity3d.player.UnityPlayer;
 
 import custom.AlertActivity;
 import custom.AutoRegisterActivity;
+import custom.BoilerplateAutor;
 import custom.CfgIsdk;
 import custom.ForgotPasswordarActivity;
 import custom.LoginActivity;
@@ -39,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -46,6 +57,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Iterator;
 import java.util.concurrent.Callable;
 
 /**
@@ -73,11 +85,34 @@ public class LoginTest {
         server.stop();
     }
 
+    /** A new process: no login yet, no host, no debounce left from an earlier test. */
+    @Before
+    public void newProcess() throws Exception {
+        Garvitia.InterfaceActivityRemote_ = null;
+        Garvitia.click_login = true;
+        SharedPreferencesManager.mSingletonInstance = null;
+        Field requestFactory = RequestFactory.class.getDeclaredField("mSingletonInstance");
+        requestFactory.setAccessible(true);
+        requestFactory.set(null, null);
+        SPlugin platform = SPluginManager.getInstance().getPluginByClass(SBasePlatform.class);
+        if (platform != null) {
+            Field user = SBasePlatform.class.getDeclaredField("user");
+            user.setAccessible(true);
+            user.set(platform, null);
+            Field initSucceed = SBasePlatform.class.getDeclaredField("isInitSucceed");
+            initSucceed.setAccessible(true);
+            initSucceed.set(platform, false);
+        }
+        Field lastLogin = SpadeSDKPlatform.class.getDeclaredField("mLastTimeOfCallDoLoginMethod");
+        lastLogin.setAccessible(true);
+        lastLogin.set(SpadeSDKPlatform.getInstance(), Long.MIN_VALUE / 2);
+    }
+
     @After
     public void endGame() throws Exception {
         if (gameController != null) gameController.pause().stop().destroy();
         JSONObject config = new JSONObject(defaultConfig);
-        for (java.util.Iterator<String> keys = config.keys(); keys.hasNext(); ) {
+        for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
             String key = keys.next();
             server.config.put(key, config.get(key));
         }
@@ -104,11 +139,18 @@ public class LoginTest {
 
     @Test
     public void continueLogsInAsTheSavedUser() throws Exception {
+        // what the last session's login left: the last account and the auto-register account
         JSONObject kagome = register("kagome", "arrow1");
-        Application app = RuntimeEnvironment.getApplication();
-        CfgIsdk.setget_preference_str(kagome.getString("tk"), app, CfgIsdk.set_id, "token_6s8dfautor");
-        CfgIsdk.setget_preference_str(kagome.getString("i"), app, CfgIsdk.set_id, "usesdfdsfrId_autor");
-        CfgIsdk.setget_preference_str("kagome", app, CfgIsdk.set_id, "usernsd4434ame_autor");
+        Account last = new Account();
+        last.setId(kagome.getString("i"));
+        last.setUsername("kagome");
+        last.setToken(kagome.getString("tk"));
+        last.setSecurityToken(kagome.getString("sk"));
+        Activity previous = Robolectric.buildActivity(Activity.class).setup().get();
+        SharedPreferencesManager.getInstance(previous).setLastAccount(last);
+        SharedPreferencesManager.mSingletonInstance = null;
+        CfgIsdk.setget_preference_str("0", previous, CfgIsdk.set_id, "is_playnow7867autor");
+        CfgIsdk.setDataAccountAutor(last, previous);
 
         AutoRegisterActivity host = login("is_auto_register", "1", "is_tnc_show", "0");
         assertTrue(text(host, R.id.text_user).contains("kagome"));
@@ -148,7 +190,7 @@ public class LoginTest {
         setText(host, R.id.email_textfield, "sesshomaru@example.com");
         click(host, R.id.btn_submit);
         closeAlert("Passwords do not match");
-        assertEquals(null, server.account("sesshomaru"));
+        assertNull(server.account("sesshomaru"));
 
         setText(host, R.id.password_confirm_textfield, "bakusaiga");
         click(host, R.id.btn_submit);
@@ -187,7 +229,7 @@ public class LoginTest {
     @Test
     public void bindAfterPlayNowWithAGarvitiaEmail() {
         AutoRegisterActivity host = toBindAlert();
-        String guest = BoilerplateGuest();
+        String guest = BoilerplateAutor.aAccount.getId();
         click(host, R.id.btn_bind_now);
         click(host, R.id.btn_garvitia);
         setText(host, R.id.username_textfield, "shippo");
@@ -210,7 +252,7 @@ public class LoginTest {
         System.setProperty("stub.google.id", "110000000000000000888");
         System.setProperty("stub.facebook.id", "100000000000888");
         AutoRegisterActivity host = toBindAlert();
-        String guest = BoilerplateGuest();
+        String guest = BoilerplateAutor.aAccount.getId();
         click(host, R.id.btn_bind_now);
         click(host, R.id.btn_google);
         closeAlert("Account successfully bound");
@@ -269,6 +311,8 @@ public class LoginTest {
         game = gameController.get();
         game.SetSDKInit();
         waitFor(() -> UnityPlayer.messages.contains("SDKMgrObject.SDK_InitResult(true)"));
+        // the SDK's own start-up login (a guest on a new device) is over before the player asks
+        waitFor(() -> !TextUtils.isEmpty(SharedPreferencesManager.getInstance(game).getLastUserId()));
     }
 
     /** The config answer gets these keys, then the game starts and asks for the login. */
@@ -297,10 +341,6 @@ public class LoginTest {
         click(host, R.id.btn_playnow);
         waitFor(() -> host.findViewById(R.id.btn_bind_now) != null);
         return host;
-    }
-
-    private static String BoilerplateGuest() {
-        return custom.BoilerplateAutor.aAccount.getId();
     }
 
     private static String loginInfo() {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
@@ -18,15 +19,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.DordeRel.Inuyasha.TrueMainActivity;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
+import com.garvitia.android.manager.SharedPreferencesManager;
 import com.garvitia.android.manager.TopupManager;
 import com.garvitia.android.manager.net.RequestFactory;
 import com.garvitia.android.manager.util.GoogleWalletManager;
 import com.garvitia.stub.ApiServer;
 import com.ironsource.mediationsdk.IronSource;
+import com.s.core.plugin.SPlugin;
 import com.s.core.plugin.SPluginManager;
 import com.s.plugin.platform.base.SBasePlatform;
 import com.unity3d.player.UnityPlayer;
+import com.zaltevel.framework.platform.SpadeSDKPlatform;
 
 import custom.AlertActivity;
 import custom.CfgIsdk;
@@ -35,6 +40,7 @@ import custom.TopupActivity;
 import custom.WebviewActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +48,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -62,6 +70,7 @@ public class TopupTest {
     private static final String SKU = "com.garvitia.inuyasha.en.gems60";   // the server's goods "1"
 
     private static ApiServer server;
+    private ActivityController<TrueMainActivity> gameController;
     private TrueMainActivity game;
 
     @BeforeClass
@@ -74,20 +83,34 @@ public class TopupTest {
         server.stop();
     }
 
+    /** A new process: no login, no host, no billing or ad state left from an earlier test. */
     @Before
     public void startGame() throws Exception {
         RequestFactory.BASE_URL = server.url();
-        server.config.put("ads_adnetwork", "admob");
-        // The billing and ad state of earlier tests is not this game's.
-        BillingClient.setStore(BillingClient.UNPAID);
+        Garvitia.InterfaceActivityRemote_ = null;
+        Garvitia.click_login = true;
+        SharedPreferencesManager.mSingletonInstance = null;
+        forgetSingleton(RequestFactory.class);
         forgetSingleton(TopupManager.class);
         forgetSingleton(GoogleWalletManager.class);
+        SPlugin platform = SPluginManager.getInstance().getPluginByClass(SBasePlatform.class);
+        if (platform != null) setField(SBasePlatform.class, platform, "user", null);
+        setField(SpadeSDKPlatform.class, SpadeSDKPlatform.getInstance(), "mLastTimeOfCallDoLoginMethod", Long.MIN_VALUE / 2);
+        BillingClient.setStore(BillingClient.UNPAID);
         CfgIsdk.setIsInitIronsource = "";
         CfgIsdk.setParameter_postPaymentRequest(null);
-        game = Robolectric.buildActivity(TrueMainActivity.class).setup().get();
-        SBasePlatform platform = (SBasePlatform) SPluginManager.getInstance().getPluginByClass(SBasePlatform.class);
-        platform.doAccountSwitchLogoutSuccess();
         UnityPlayer.messages.clear();
+        gameController = Robolectric.buildActivity(TrueMainActivity.class).setup();
+        game = gameController.get();
+        game.SetSDKInit();
+        waitFor(() -> UnityPlayer.messages.contains("SDKMgrObject.SDK_InitResult(true)"));
+        UnityPlayer.messages.clear();
+    }
+
+    @After
+    public void endGame() throws Exception {
+        gameController.pause().stop().destroy();
+        server.config.put("ads_adnetwork", "admob");
     }
 
     @Test
@@ -104,7 +127,7 @@ public class TopupTest {
         TopupActivity topup = loginAndPay("1");
         BillingClient.setStore(paidStore(KeyPairGenerator.getInstance("RSA").generateKeyPair()));
         tapVendor(topup, 0);
-        Intent alert = waitForStarted(topup, AlertActivity.class);
+        Intent alert = waitForStarted(AlertActivity.class);
         assertTrue(alert.getStringExtra("extra"), alert.getStringExtra("extra").startsWith("Transaction failed [purchase null"));
         topup.findViewById(R.id.x_button).performClick();
         waitFor(() -> UnityPlayer.messages.contains(PAY_FAIL));
@@ -137,14 +160,14 @@ public class TopupTest {
         setRole();
         pay("");
         assertEquals(game.getString(R.string.s_billing_point_empty), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(game).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
     public void payBeforeLoginIsRefused() {
         setRole();
         pay("1");
-        assertNull(shadowOf(game).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(UnityPlayer.messages.isEmpty());
     }
 
@@ -152,7 +175,7 @@ public class TopupTest {
     public void webVendorOpensThePaymentPageAtTheServer() {
         TopupActivity topup = loginAndPay("1");
         tapVendor(topup, 1);
-        Intent web = waitForStarted(topup, WebviewActivity.class);
+        Intent web = waitForStarted(WebviewActivity.class);
         String url = web.getStringExtra("url");
         assertTrue(url, url.startsWith(server.url() + "/v2.3/url/payment/web?") && url.contains("&gi=1&") && url.endsWith("&vi=2"));
         WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, web).setup().get();
@@ -161,7 +184,7 @@ public class TopupTest {
 
     @Test
     public void rewardedAdVendorShowsAnAdAndReportsIt() throws Exception {
-        server.config.put("ads_adnetwork", "ironsrc");
+        server.config.put("ads_adnetwork", "ironsrc");   // the config the login fetches starts ironSource
         IronSource.SHOWN.clear();
         int reports = server.records("notification/transaction/publisher/ads").size();
         TopupActivity topup = loginAndPay("1");
@@ -174,7 +197,7 @@ public class TopupTest {
 
     private void login() {
         game.Login();
-        Intent intent = waitForStarted(game, LoginActivity.class);
+        Intent intent = waitForStarted(LoginActivity.class);
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         screen.findViewById(R.id.BTN_LoginWithPlaynow).performClick();
         waitFor(() -> lastMessage().startsWith("LoginAccountWin(Clone).setLoginInfo("));
@@ -195,7 +218,7 @@ public class TopupTest {
         login();
         setRole();
         pay(productId);
-        Intent intent = waitForStarted(game, TopupActivity.class);
+        Intent intent = waitForStarted(TopupActivity.class);
         TopupActivity topup = Robolectric.buildActivity(TopupActivity.class, intent).setup().get();
         RecyclerView vendors = topup.findViewById(R.id.RecyclerView);
         waitFor(() -> vendors.getAdapter() != null && vendors.getAdapter().getItemCount() == 3);
@@ -232,15 +255,18 @@ public class TopupTest {
         return UnityPlayer.messages.isEmpty() ? "" : UnityPlayer.messages.get(UnityPlayer.messages.size() - 1);
     }
 
-    private static Intent waitForStarted(Activity from, Class<? extends Activity> screen) {
+    /** The next start of this screen, from any activity. */
+    private static Intent waitForStarted(Class<? extends Activity> screen) {
+        Application app = RuntimeEnvironment.getApplication();
         Intent[] started = new Intent[1];
         waitFor(() -> {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            while (next != null && !next.getComponent().getClassName().equals(screen.getName())) {
-                next = shadowOf(from).getNextStartedActivity();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent().getClassName().equals(screen.getName())) {
+                    started[0] = next;
+                    return true;
+                }
             }
-            started[0] = next;
-            return next != null;
+            return false;
         });
         return started[0];
     }
@@ -269,8 +295,12 @@ public class TopupTest {
     }
 
     private static void forgetSingleton(Class<?> type) throws Exception {
-        Field field = type.getDeclaredField("mSingletonInstance");
+        setField(type, null, "mSingletonInstance", null);
+    }
+
+    private static void setField(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        field.set(target, value);
     }
 }

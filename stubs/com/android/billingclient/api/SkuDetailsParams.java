@@ -8,14 +8,6 @@ public class SkuDetailsParams {
     private List<String> skusList = new ArrayList<>();
     private String skuType;
 
-    public List<String> getSkusList() {
-        return skusList;
-    }
-
-    public String getSkuType() {
-        return skuType;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }

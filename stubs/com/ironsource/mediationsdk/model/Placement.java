@@ -12,14 +12,6 @@ public class Placement {
         this.rewardAmount = rewardAmount;
     }
 
-    public String getRewardName() {
-        return rewardName;
-    }
-
-    public int getRewardAmount() {
-        return rewardAmount;
-    }
-
     @Override
     public String toString() {
         return placementName + ": " + rewardAmount + " " + rewardName;

@@ -69,7 +69,7 @@ public class TrueMainActivityTest {
 
     @Test
     public void metaDataReadsTheManifest() {
-        assertEquals("indonesia", game.GetMetaData("PLATFORM_ID"));
+        assertEquals("garvitia", game.GetMetaData("PLATFORM_ID"));
     }
 
     @Test

@@ -16,7 +16,7 @@ public class XXPermissionsTest {
     @Test(expected = ManifestRegisterException.class)
     public void aPermissionMissingFromTheManifestIsRefused() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        XXPermissions.with(activity).permission(Manifest.permission.CAMERA).request(new OnPermission() {
+        XXPermissions.with(activity).permission(Manifest.permission.READ_CONTACTS).request(new OnPermission() {
             @Override
             public void hasPermission(List<String> granted, boolean isAll) {
             }

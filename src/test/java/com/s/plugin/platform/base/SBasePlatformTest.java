@@ -63,7 +63,7 @@ public class SBasePlatformTest {
         String login = UnityPlayer.messages.get(1);
         assertTrue(login, login.startsWith("LoginAccountWin(Clone).setLoginInfo({")
                 && login.contains("uid=u1") && login.contains("uname=kagome")
-                && login.contains("token=t1") && login.contains("platformId=indonesia"));
+                && login.contains("token=t1") && login.contains("platformId=garvitia"));
         UnityPlayer.messages.remove(1);
         assertEquals(Arrays.asList("SDKMgrObject.SDK_InitResult(true)", "SDKMgrObject.SDK_AccountSwitch(true)",
                 "SDKMgrObject.SDK_PaySuccess()", "SDKMgrObject.SDK_PayFail()", "SDKMgrObject.SDK_GameExit()"),

@@ -1,0 +1,449 @@
+package custom.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.DordeRel.Inuyasha.TrueMainActivity;
+import com.garvitia.android.Garvitia;
+import com.garvitia.android.R;
+import com.garvitia.android.manager.SharedPreferencesManager;
+import com.garvitia.android.manager.net.RequestFactory;
+import com.garvitia.android.model.Account;
+import com.s.core.plugin.SPlugin;
+import com.s.core.plugin.SPluginManager;
+import com.s.plugin.platform.base.SBasePlatform;
+import com.zaltevel.framework.platform.SpadeSDKPlatform;
+import com.garvitia.stub.ApiServer;
+import com.unity3d.player.UnityPlayer;
+
+import custom.AlertActivity;
+import custom.AutoRegisterActivity;
+import custom.BoilerplateAutor;
+import custom.CfgIsdk;
+import custom.ForgotPasswordarActivity;
+import custom.LoginActivity;
+import custom.LoginMainAccountActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Iterator;
+import java.util.concurrent.Callable;
+
+/**
+ * The game's Login() through the SDK's login screens, against the server stand-in: the game hears
+ * setLoginInfo with the account's uid, uname and token. With the config's is_auto_register the
+ * login goes through AutoRegisterActivity (continue, account menu, switch, Garvitia login,
+ * register, forgot password, bind alert, bind); with is_white_register through its main login
+ * page; otherwise through LoginActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class LoginScratchTest {
+    private static ApiServer server;
+    private static String defaultConfig;
+    private ActivityController<TrueMainActivity> gameController;
+    private TrueMainActivity game;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        defaultConfig = server.config.toString();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** A new process: no login yet, no host, no debounce left from an earlier test. */
+    @Before
+    public void newProcess() throws Exception {
+        Garvitia.InterfaceActivityRemote_ = null;
+        Garvitia.click_login = true;
+        SharedPreferencesManager.mSingletonInstance = null;
+        Field requestFactory = RequestFactory.class.getDeclaredField("mSingletonInstance");
+        requestFactory.setAccessible(true);
+        requestFactory.set(null, null);
+        SPlugin platform = SPluginManager.getInstance().getPluginByClass(SBasePlatform.class);
+        if (platform != null) {
+            Field user = SBasePlatform.class.getDeclaredField("user");
+            user.setAccessible(true);
+            user.set(platform, null);
+            Field initSucceed = SBasePlatform.class.getDeclaredField("isInitSucceed");
+            initSucceed.setAccessible(true);
+            initSucceed.set(platform, false);
+        }
+        Field lastLogin = SpadeSDKPlatform.class.getDeclaredField("mLastTimeOfCallDoLoginMethod");
+        lastLogin.setAccessible(true);
+        lastLogin.set(SpadeSDKPlatform.getInstance(), Long.MIN_VALUE / 2);
+    }
+
+    @After
+    public void endGame() throws Exception {
+        if (gameController != null) gameController.pause().stop();
+        JSONObject config = new JSONObject(defaultConfig);
+        for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            server.config.put(key, config.get(key));
+        }
+        System.clearProperty("stub.google.id");
+        System.clearProperty("stub.facebook.id");
+    }
+
+    // ---- auto-register: continue ----
+
+    @Test
+    public void playNowAgreesToTheTermsAndTheCountdownLogsInTheNewGuest() {
+        AutoRegisterActivity host = login("is_auto_register", "1", "is_tnc_show", "1", "auto_register_countdown", "5");
+        click(host, R.id.btn_agree);
+        String guest = CfgIsdk.setget_preference_str("", host, CfgIsdk.get_id, "usesdfdsfrId_autor");
+        assertEquals(1, server.account(guest).optInt("pn"));
+        assertTrue(text(host, R.id.text_user).contains(guest));
+        assertEquals("Continuing in 5 s", text(host, R.id.text_timer));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(loggedIn());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertLoggedIn(guest);
+    }
+
+    @Test
+    public void continueLogsInAsTheSavedUser() throws Exception {
+        // what the last session's login left: the last account and the auto-register account
+        JSONObject kagome = register("kagome", "arrow1");
+        Account last = new Account();
+        last.setId(kagome.getString("i"));
+        last.setUsername("kagome");
+        last.setToken(kagome.getString("tk"));
+        last.setSecurityToken(kagome.getString("sk"));
+        Activity previous = Robolectric.buildActivity(Activity.class).setup().get();
+        SharedPreferencesManager.getInstance(previous).setLastAccount(last);
+        SharedPreferencesManager.mSingletonInstance = null;
+        CfgIsdk.setget_preference_str("0", previous, CfgIsdk.set_id, "is_playnow7867autor");
+        CfgIsdk.setDataAccountAutor(last, previous);
+
+        AutoRegisterActivity host = login("is_auto_register", "1", "is_tnc_show", "0");
+        assertTrue(text(host, R.id.text_user).contains("kagome"));
+        click(host, R.id.btn_continue);
+        assertLoggedIn(kagome.getString("i"));
+    }
+
+    // ---- auto-register: switch account ----
+
+    @Test
+    public void accountLoginChecksItsFieldsAndThePassword() throws Exception {
+        String miroku = register("miroku", "monk12").getString("i");
+        AutoRegisterActivity host = toSwitchPage();
+        click(host, R.id.btn_garvitia);
+
+        click(host, R.id.btn_login);
+        closeAlert("Username must be filled");
+        setText(host, R.id.username_textfield, "miroku");
+        setText(host, R.id.password_textfield, "wrong");
+        click(host, R.id.btn_login);
+        closeAlert("Wrong password");
+        assertFalse(loggedIn());
+
+        setText(host, R.id.password_textfield, "monk12");
+        click(host, R.id.btn_login);
+        assertLoggedIn(miroku);
+    }
+
+    @Test
+    public void registerNeedsMatchingPasswordsThenLogsInTheNewAccount() {
+        AutoRegisterActivity host = toSwitchPage();
+        click(host, R.id.btn_garvitia);
+        click(host, R.id.btn_register);
+        setText(host, R.id.username_textfield, "sesshomaru");
+        setText(host, R.id.password_textfield, "bakusaiga");
+        setText(host, R.id.password_confirm_textfield, "tenseiga");
+        setText(host, R.id.email_textfield, "sesshomaru@example.com");
+        click(host, R.id.btn_submit);
+        closeAlert("Passwords do not match");
+        assertNull(server.account("sesshomaru"));
+
+        setText(host, R.id.password_confirm_textfield, "bakusaiga");
+        click(host, R.id.btn_submit);
+        waitFor(() -> server.account("sesshomaru") != null);
+        assertLoggedIn(server.account("sesshomaru").optString("i"));
+    }
+
+    @Test
+    public void forgotPasswordSendsTheResetMail() throws Exception {
+        register("kaede", "herbs1");
+        AutoRegisterActivity host = toSwitchPage();
+        click(host, R.id.btn_garvitia);
+        click(host, R.id.btn_forgot);
+        setText(host, R.id.email_textfield, "kaede");
+        click(host, R.id.btn_submit);
+        closeAlert("Email is invalid");
+
+        setText(host, R.id.email_textfield, "kaede@example.com");
+        click(host, R.id.btn_submit);
+        waitFor(() -> server.account("kaede").optInt("reset_sent") == 1);
+    }
+
+    @Test
+    public void googleLoginFromTheSwitchPage() {
+        System.setProperty("stub.google.id", "110000000000000000777");
+        AutoRegisterActivity host = toSwitchPage();
+        click(host, R.id.btn_google);
+        waitFor(this::loggedIn);
+        String uid = loginInfo().split("uid=")[1].split("[,}]")[0];
+        assertEquals("110000000000000000777", server.account(uid).optString("gg_id"));
+        assertLoggedIn(uid);
+    }
+
+    // ---- auto-register: play now, then bind ----
+
+    @Test
+    public void bindAfterPlayNowWithAGarvitiaEmail() {
+        AutoRegisterActivity host = toBindAlert();
+        String guest = BoilerplateAutor.aAccount.getId();
+        click(host, R.id.btn_bind_now);
+        click(host, R.id.btn_garvitia);
+        setText(host, R.id.username_textfield, "shippo");
+        setText(host, R.id.password_textfield, "foxfire");
+        setText(host, R.id.password_confirm_textfield, "foxfire");
+        setText(host, R.id.email_textfield, "shippo@example.com");
+        click(host, R.id.btn_submit);
+        closeAlert("Account successfully bound");
+        assertEquals("shippo", server.account(guest).optString("u"));
+
+        // the register page has gone back to the bind page, whose back returns to the alert
+        click(host, R.id.btn_back);
+        click(host, R.id.btn_later);
+        assertLoggedIn(guest);
+        assertTrue(loginInfo().contains("uname=shippo"));
+    }
+
+    @Test
+    public void bindAfterPlayNowWithGoogleAndFacebook() {
+        System.setProperty("stub.google.id", "110000000000000000888");
+        System.setProperty("stub.facebook.id", "100000000000888");
+        AutoRegisterActivity host = toBindAlert();
+        String guest = BoilerplateAutor.aAccount.getId();
+        click(host, R.id.btn_bind_now);
+        click(host, R.id.btn_google);
+        closeAlert("Account successfully bound");
+        click(host, R.id.btn_facebook);
+        closeAlert("Account successfully bound");
+        assertEquals(1, server.account(guest).optInt("bgl"));
+        assertEquals("100000000000888", server.account(guest).optString("fb_id"));
+
+        click(host, R.id.btn_back);
+        click(host, R.id.btn_later);
+        assertLoggedIn(guest);
+    }
+
+    // ---- white register: the main login page ----
+
+    @Test
+    public void whiteRegisterOpensTheMainLoginPageForFacebook() {
+        System.setProperty("stub.facebook.id", "100000000000999");
+        AutoRegisterActivity host = login("is_white_register", "1", "is_autologin", "0");
+        click(host, R.id.btn_facebook);
+        waitFor(this::loggedIn);
+        String uid = loginInfo().split("uid=")[1].split("[,}]")[0];
+        assertEquals("100000000000999", server.account(uid).optString("fb_id"));
+        assertLoggedIn(uid);
+    }
+
+    // ---- no auto-register: LoginActivity ----
+
+    @Test
+    public void loginScreenSendsTheResetMailAndPlaysNow() throws Exception {
+        register("jinenji", "garden1");
+        startGame();
+        game.Login();
+        LoginActivity screen = launch(LoginActivity.class);
+        click(screen, R.id.BTN_LoginWithMainAccount);
+        click(launch(LoginMainAccountActivity.class), R.id.TV_ForgotPassword);
+        ForgotPasswordarActivity forgot = launch(ForgotPasswordarActivity.class);
+        setText(forgot, R.id.ET_Email, "jinenji@example.com");
+        click(forgot, R.id.BTN_Submit);
+        waitFor(() -> server.account("jinenji").optInt("reset_sent") == 1);
+
+        click(screen, R.id.BTN_LoginWithPlaynow);
+        waitFor(this::loggedIn);
+        String uid = loginInfo().split("uid=")[1].split("[,}]")[0];
+        assertEquals(1, server.account(uid).optInt("pn"));
+        assertLoggedIn(uid);
+        assertTrue(screen.isFinishing());
+    }
+
+    // ---- the game's side ----
+
+    private void startGame() {
+        RequestFactory.BASE_URL = server.url();
+        UnityPlayer.messages.clear();
+        try { gameController = Robolectric.buildActivity(TrueMainActivity.class).setup(); }
+        catch (NullPointerException e) { try { newProcess(); } catch (Exception x) { throw new AssertionError(x); } gameController = Robolectric.buildActivity(TrueMainActivity.class).setup(); }
+        game = gameController.get();
+        game.SetSDKInit();
+        waitFor(() -> UnityPlayer.messages.contains("SDKMgrObject.SDK_InitResult(true)"));
+        // the SDK's own start-up login (a guest on a new device) is over before the player asks
+        waitFor(() -> !TextUtils.isEmpty(SharedPreferencesManager.getInstance(game).getLastUserId()));
+    }
+
+    /** The config answer gets these keys, then the game starts and asks for the login. */
+    private AutoRegisterActivity login(String... config) {
+        try {
+            for (int n = 0; n < config.length; n += 2) server.config.put(config[n], config[n + 1]);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        startGame();
+        game.Login();
+        return launch(AutoRegisterActivity.class);
+    }
+
+    /** The continue page's account menu, then its switch account. */
+    private AutoRegisterActivity toSwitchPage() {
+        AutoRegisterActivity host = login("is_auto_register", "1", "is_tnc_show", "0");
+        click(host, R.id.btn_switch);
+        click(host, R.id.btn_switch);
+        return host;
+    }
+
+    /** Play now from the switch page: the bind alert. */
+    private AutoRegisterActivity toBindAlert() {
+        AutoRegisterActivity host = toSwitchPage();
+        click(host, R.id.btn_playnow);
+        waitFor(() -> host.findViewById(R.id.btn_bind_now) != null);
+        return host;
+    }
+
+    private static String loginInfo() {
+        for (String message : UnityPlayer.messages) {
+            if (message.startsWith("LoginAccountWin(Clone).setLoginInfo(")) return message;
+        }
+        return "";
+    }
+
+    private boolean loggedIn() {
+        return !loginInfo().isEmpty();
+    }
+
+    /** setLoginInfo names the account with the server's current token. */
+    private void assertLoggedIn(String uid) {
+        waitFor(this::loggedIn);
+        JSONObject account = server.account(uid);
+        String info = loginInfo();
+        assertTrue(info, info.contains("uid=" + uid));
+        assertTrue(info, info.contains("uname=" + account.optString("u")));
+        assertTrue(info, info.contains("token=" + account.optString("tk")));
+    }
+
+    // ---- screens ----
+
+    private static void closeAlert(String message) {
+        AlertActivity alert = launch(AlertActivity.class);
+        assertEquals(message, text(alert, R.id.popup_text));
+        click(alert, R.id.x_button);
+    }
+
+    private static <T extends Activity> T launch(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        T activity = Robolectric.buildActivity(type, found[0]).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void setText(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive on other threads). */
+    private static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) fail("timed out");
+                idle();
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // ---- the server stand-in ----
+
+    /** An account that exists on the server before the game starts. */
+    private static JSONObject register(String username, String password) throws Exception {
+        String body = "a=1&u=" + URLEncoder.encode(username, "UTF-8") + "&p=" + URLEncoder.encode(password, "UTF-8")
+                + "&e=" + URLEncoder.encode(username + "@example.com", "UTF-8");
+        JSONObject answer = new JSONObject(http(server.url() + RequestFactory.REGISTER_URL, body));
+        assertEquals(1, answer.getInt("s"));
+        return answer;
+    }
+
+    private static String http(String url, String post) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(post.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
+            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+}
