@@ -3,8 +3,9 @@
 // accounts, references and transactions in memory and answers every route RequestFactory, WebApi and
 // the web views call, in the shapes the SDK parses, each answer computed from the request and from what
 // earlier requests stored. Errors are {"s":0,"d":{"ec":..,"m":..}}.
-// Start: ApiServer.start(port) (0 picks a free port) or `java com.garvitia.stub.ApiServer [port]`;
-// point the app at url() with -Dgarvitia.base_url=<url> (read by RequestFactory.BASE_URL).
+// Start: ApiServer.start(port) (0 picks a free port; start() reads -Dgarvitia.server.port) or
+// `java com.garvitia.stub.ApiServer [port]`; point the app at url() with -Dgarvitia.base_url=<url>
+// (read by RequestFactory.BASE_URL). Tests read what it stored with account(), records(), transactions().
 package com.garvitia.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -165,7 +166,7 @@ public class ApiServer {
             JSONObject answer = answer(route, p, tk);
             int code = answer == null ? 404 : 200;
             if (answer == null) answer = error(-404, "Unknown route " + route);
-            System.out.println("ApiServer " + ex.getRequestMethod() + " " + path + " -> s=" + answer.opt("s") + " " + answer.opt("d"));
+            System.out.println("ApiServer " + ex.getRequestMethod() + " " + path + (answer.optInt("s", 1) == 0 ? " -> " + answer.opt("d") : ""));
             send(ex, code, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,14 +233,14 @@ public class ApiServer {
         return signIn(acc);
     }
 
+    /** A guest account: the device's own when the device id is known, else a new one. */
     private JSONObject playNow(Map<String, String> p) throws JSONException {
         String did = device(p);
-        if (did.isEmpty()) return error(-6, "Device id is required");
         JSONObject acc = accounts.get(guests.get(did));
         if (acc == null) {
             acc = newAccount(p).put("pn", 1);
             acc.put("u", "guest" + acc.getString("i"));
-            guests.put(did, acc.getString("i"));
+            if (!did.isEmpty()) guests.put(did, acc.getString("i"));
         }
         return signIn(acc);
     }
@@ -350,7 +351,7 @@ public class ApiServer {
         JSONObject answer = new JSONObject(config.toString());
         String did = device(p);
         answer.put("api_url", url());
-        answer.put("is_new_device", configDevices.add(did) ? "1" : "0");
+        answer.put("is_new_device", did.isEmpty() || configDevices.add(did) ? "1" : "0");
         JSONArray skus = new JSONArray();
         for (JSONObject g : goods.values()) {
             if (!g.optString("sku").isEmpty()) skus.put(g.optString("sku"));
@@ -359,13 +360,13 @@ public class ApiServer {
         return answer;
     }
 
+    /** The device's referral code (a new one when the device id is unknown). */
     private JSONObject referralCode(Map<String, String> p) throws JSONException {
         String did = device(p);
-        if (did.isEmpty()) return error(-6, "Device id is required");
         String code = referralCodes.get(did);
         if (code == null) {
             code = "INU" + Integer.toString(++sequence, 36).toUpperCase();
-            referralCodes.put(did, code);
+            referralCodes.put(did.isEmpty() ? code : did, code);
         }
         return new JSONObject().put("s", 1).put("referral_code", code);
     }
@@ -539,13 +540,10 @@ public class ApiServer {
         if (!device(p).isEmpty()) acc.put("did", device(p));
     }
 
-    /** The device: its Android id, else the build-derived id, else the serial. */
+    /** The device's Android id ("" when the request has none). */
     private static String device(Map<String, String> p) {
-        for (String key : new String[]{"did", "duid", "dsn"}) {
-            String id = p.getOrDefault(key, "");
-            if (!id.isEmpty() && !id.equals("null")) return id;
-        }
-        return "";
+        String did = p.getOrDefault("did", "");
+        return did.equals("null") ? "" : did;
     }
 
     /** Issues a new session: the previous token becomes an old one (-26 if still used). */

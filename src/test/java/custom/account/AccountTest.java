@@ -180,7 +180,7 @@ public class AccountTest {
         waitFor(() -> lastMessage().startsWith("LoginAccountWin(Clone).setLoginInfo("));   // the start's play-now login
         ProfileSysActivity profile = openProfile();
         String guest = text(profile, R.id.ET_ID);
-        assertEquals(0, server.account(guest).optInt("bgv"));
+        assertEquals(1, server.account(guest).optInt("pn"));
         click(profile, R.id.BTN_BindAccount);
         click(launch(BindingarActivity.class), R.id.BTN_LoginWithMainAccount);
         RegisterarActivity register = launch(RegisterarActivity.class);
@@ -190,8 +190,8 @@ public class AccountTest {
         setText(register, R.id.ET_Email, "shippo@example.com");
         ((CheckBox) register.findViewById(R.id.checkbox_visibility)).setChecked(true);
         click(register, R.id.BTN_RegisterMainAccount);
-        waitFor(() -> server.account(guest).optInt("bgv") == 1);
-        assertEquals("shippo", server.account(guest).optString("u"));
+        waitFor(() -> "shippo".equals(server.account(guest).optString("u")));
+        assertEquals(0, server.account(guest).optInt("pn"));
 
         resume(profile);
         assertTrue(profile.isFinishing());

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -311,8 +310,6 @@ public class LoginTest {
         game = gameController.get();
         game.SetSDKInit();
         waitFor(() -> UnityPlayer.messages.contains("SDKMgrObject.SDK_InitResult(true)"));
-        // the SDK's own start-up login (a guest on a new device) is over before the player asks
-        waitFor(() -> !TextUtils.isEmpty(SharedPreferencesManager.getInstance(game).getLastUserId()));
     }
 
     /** The config answer gets these keys, then the game starts and asks for the login. */

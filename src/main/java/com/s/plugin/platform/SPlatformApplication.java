@@ -19,6 +19,5 @@ public class SPlatformApplication extends Application {
         super.onCreate();
         // 初始化 garvitia 的 SDK
         Garvitia.InitApplication(this);
-        Garvitia.InitAdjustSdk(this);
     }
 }
