@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -310,6 +311,8 @@ public class LoginTest {
         game = gameController.get();
         game.SetSDKInit();
         waitFor(() -> UnityPlayer.messages.contains("SDKMgrObject.SDK_InitResult(true)"));
+        // the SDK's own start-up login (WebApi, after the config) is over before the player asks
+        waitFor(() -> !TextUtils.isEmpty(SharedPreferencesManager.getInstance(game).getLastUserId()));
     }
 
     /** The config answer gets these keys, then the game starts and asks for the login. */
