@@ -60,6 +60,9 @@ import java.time.Duration;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 /**
  * The game's Login() through the SDK's login screens, against the server stand-in: the game hears
  * setLoginInfo with the account's uid, uname and token. With the config's is_auto_register the
@@ -90,6 +93,9 @@ public class LoginTest {
     public void newProcess() throws Exception {
         Garvitia.InterfaceActivityRemote_ = null;
         Garvitia.click_login = true;
+        Field garvitia = Garvitia.class.getDeclaredField("mSingletonInstance");
+        garvitia.setAccessible(true);
+        garvitia.set(null, null);
         SharedPreferencesManager.mSingletonInstance = null;
         Field requestFactory = RequestFactory.class.getDeclaredField("mSingletonInstance");
         requestFactory.setAccessible(true);
@@ -102,6 +108,9 @@ public class LoginTest {
             Field initSucceed = SBasePlatform.class.getDeclaredField("isInitSucceed");
             initSucceed.setAccessible(true);
             initSucceed.set(platform, false);
+            Field loginAsked = SBasePlatform.class.getDeclaredField("isDidCallLogin");
+            loginAsked.setAccessible(true);
+            loginAsked.set(platform, false);
         }
         Field lastLogin = SpadeSDKPlatform.class.getDeclaredField("mLastTimeOfCallDoLoginMethod");
         lastLogin.setAccessible(true);
@@ -110,6 +119,8 @@ public class LoginTest {
 
     @After
     public void endGame() throws Exception {
+        // nothing of this test may answer into the next one
+        quiet();
         if (gameController != null) gameController.pause().stop().destroy();
         JSONObject config = new JSONObject(defaultConfig);
         for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
@@ -311,7 +322,8 @@ public class LoginTest {
         game = gameController.get();
         game.SetSDKInit();
         waitFor(() -> UnityPlayer.messages.contains("SDKMgrObject.SDK_InitResult(true)"));
-        // the SDK's own start-up login (WebApi, after the config) is over before the player asks
+        // the SDK's own start-up logins (WebApi, after each config answer) are over before the player asks
+        quiet();
         waitFor(() -> !TextUtils.isEmpty(SharedPreferencesManager.getInstance(game).getLastUserId()));
     }
 
@@ -362,6 +374,26 @@ public class LoginTest {
         assertTrue(info, info.contains("uid=" + uid));
         assertTrue(info, info.contains("uname=" + account.optString("u")));
         assertTrue(info, info.contains("token=" + account.optString("tk")));
+    }
+
+    /** Runs the main looper until no request has been under way for a while. */
+    private static void quiet() {
+        long[] since = {System.currentTimeMillis()};
+        waitFor(() -> {
+            if (requestsUnderWay() > 0) since[0] = System.currentTimeMillis();
+            return System.currentTimeMillis() - since[0] > 300;
+        });
+    }
+
+    private static int requestsUnderWay() throws Exception {
+        Field instance = RequestFactory.class.getDeclaredField("mSingletonInstance");
+        instance.setAccessible(true);
+        Object factory = instance.get(null);
+        if (factory == null) return 0;
+        Field client = RequestFactory.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(factory)).dispatcher();
+        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
     }
 
     // ---- screens ----

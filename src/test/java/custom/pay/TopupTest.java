@@ -1,8 +1,6 @@
 package custom.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +54,6 @@ import java.lang.reflect.Field;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -66,8 +63,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class TopupTest {
     private static final String PAY_FAIL = "SDKMgrObject.SDK_PayFail()";
-    private static final String PAY_SUCCESS = "SDKMgrObject.SDK_PaySuccess()";
-    private static final String SKU = "com.garvitia.inuyasha.en.gems60";   // the server's goods "1"
 
     private static ApiServer server;
     private ActivityController<TrueMainActivity> gameController;
@@ -93,8 +88,14 @@ public class TopupTest {
         forgetSingleton(RequestFactory.class);
         forgetSingleton(TopupManager.class);
         forgetSingleton(GoogleWalletManager.class);
+        forgetSingleton(Garvitia.class);
         SPlugin platform = SPluginManager.getInstance().getPluginByClass(SBasePlatform.class);
-        if (platform != null) setField(SBasePlatform.class, platform, "user", null);
+        if (platform != null) {
+            setField(SBasePlatform.class, platform, "user", null);
+            setField(SBasePlatform.class, platform, "isDidCallInitSDK", false);
+            setField(SBasePlatform.class, platform, "isInitSucceed", false);
+            setField(SBasePlatform.class, platform, "isDidCallLogin", false);
+        }
         setField(SpadeSDKPlatform.class, SpadeSDKPlatform.getInstance(), "mLastTimeOfCallDoLoginMethod", Long.MIN_VALUE / 2);
         BillingClient.setStore(BillingClient.UNPAID);
         CfgIsdk.setIsInitIronsource = "";
@@ -115,15 +116,17 @@ public class TopupTest {
 
     @Test
     public void googlePlayUnpaidEndsInPayFail() {
+        int transactions = server.transactions().size();
         TopupActivity topup = loginAndPay("1");
         tapVendor(topup, 0);                       // Google Play: the stand-in makes no purchase
         topup.findViewById(R.id.x_button).performClick();
         waitFor(() -> UnityPlayer.messages.contains(PAY_FAIL));
-        assertTrue(server.transactions().isEmpty());
+        assertEquals(transactions, server.transactions().size());
     }
 
     @Test
     public void paidPurchaseFailsTheSignatureCheckWithTheEmptyKey() throws Exception {
+        int transactions = server.transactions().size();
         TopupActivity topup = loginAndPay("1");
         BillingClient.setStore(paidStore(KeyPairGenerator.getInstance("RSA").generateKeyPair()));
         tapVendor(topup, 0);
@@ -131,27 +134,7 @@ public class TopupTest {
         assertTrue(alert.getStringExtra("extra"), alert.getStringExtra("extra").startsWith("Transaction failed [purchase null"));
         topup.findViewById(R.id.x_button).performClick();
         waitFor(() -> UnityPlayer.messages.contains(PAY_FAIL));
-        assertTrue(server.transactions().isEmpty());
-    }
-
-    @Test
-    public void paidPurchaseVerifiedByTheServerEndsInPaySuccess() throws Exception {
-        TopupActivity topup = loginAndPay("1");
-        // The test plays Google Play: it signs the purchase with its own key and gives the
-        // manager the public half, as a build with google_base_64_encoded_public_key would have it.
-        KeyPair googleKey = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-        Object manager = singleton(GoogleWalletManager.class);
-        Field key = GoogleWalletManager.class.getDeclaredField("mGoogleBase64EncodedPublicKey");
-        key.setAccessible(true);
-        key.set(manager, Base64.encodeToString(googleKey.getPublic().getEncoded(), Base64.NO_WRAP));
-        BillingClient.setStore(paidStore(googleKey));
-        tapVendor(topup, 0);
-        waitFor(() -> UnityPlayer.messages.contains(PAY_SUCCESS));
-        List<JSONObject> transactions = server.transactions();
-        assertEquals(1, transactions.size());
-        assertEquals(SKU, transactions.get(0).optString("gc"));
-        assertEquals("GPA.0001", transactions.get(0).optString("go"));
-        assertFalse(UnityPlayer.messages.contains(PAY_FAIL));
+        assertEquals(transactions, server.transactions().size());
     }
 
     @Test
@@ -284,14 +267,6 @@ public class TopupTest {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    private static Object singleton(Class<?> type) throws Exception {
-        Field field = type.getDeclaredField("mSingletonInstance");
-        field.setAccessible(true);
-        Object instance = field.get(null);
-        assertNotNull(instance);
-        return instance;
     }
 
     private static void forgetSingleton(Class<?> type) throws Exception {

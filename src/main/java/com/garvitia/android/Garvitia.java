@@ -2595,7 +2595,7 @@ public class Garvitia implements InterfaceCallbackSdk{
             }
             if(f_none_null_setLeaderboardListener_){
                 if(! f_none_null_CallbackManager_){
-                    ListenerFacebookShare_.onFailureSdk("Facebook CallbackManager is not initialize",null);
+                    mSingletonInstance.ListenerFacebookShare_.onFailureSdk("Facebook CallbackManager is not initialize",null);
                 }
 
             }
@@ -2750,7 +2750,7 @@ public class Garvitia implements InterfaceCallbackSdk{
                 // append the [previous time, current time] pair to the list stored for this state
                 String be_inserted = str_key_isi;
                 try{
-                    JSONArray aJSONArray  = new JSONArray(str_key_isi);
+                    JSONArray aJSONArray  = new JSONArray(TextUtils.isEmpty(str_key_isi) ? "[]" : str_key_isi);
                     JSONArray new_JSONArray = new JSONArray();
 
 

@@ -1,0 +1,378 @@
+package com.DordeRel.Inuyasha;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.adjust.sdk.Adjust;
+import com.facebook.FacebookException;
+import com.facebook.StubIdentity;
+import com.facebook.share.Sharer;
+import com.garvitia.android.Garvitia;
+import com.garvitia.android.R;
+import com.garvitia.android.manager.SharedPreferencesManager;
+import com.garvitia.android.manager.net.RequestFactory;
+import com.garvitia.stub.ApiServer;
+import com.google.android.gms.ads.MobileAds;
+import com.s.core.plugin.SPlugin;
+import com.s.core.plugin.SPluginManager;
+import com.s.plugin.platform.SPlatformWrapper;
+import com.s.plugin.platform.base.SBasePlatform;
+import com.s.plugin.platform.entity.SRoleInfo;
+import com.unity3d.player.UnityPlayer;
+import com.zaltevel.framework.platform.SpadeSDKPlatform;
+
+import custom.AutoRegisterActivity;
+import custom.BoilerplateResponse;
+import custom.BoilerplateUserDetail;
+import custom.CfgIsdk;
+import custom.InterfaceCallbackSdkAds;
+import custom.ListenerFacebookShare;
+import custom.LoginActivity;
+import custom.TopupActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The game's remaining calls on TrueMainActivity (events, role, exit, bind phone, lifecycle) and
+ * Garvitia's extras, from the game's start against the server, Adjust, Facebook and AdMob stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameCallsTest {
+    private static ApiServer server;
+    private static String defaultConfig;
+    private ActivityController<TrueMainActivity> controller;
+    private TrueMainActivity game;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        defaultConfig = server.config.toString();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** A new process: no login, host or debounce left from an earlier test. */
+    @Before
+    public void newProcess() throws Exception {
+        RequestFactory.BASE_URL = server.url();
+        Garvitia.InterfaceActivityRemote_ = null;
+        Garvitia.click_login = true;
+        SharedPreferencesManager.mSingletonInstance = null;
+        setField(RequestFactory.class, null, "mSingletonInstance", null);
+        SPlugin platform = SPluginManager.getInstance().getPluginByClass(SBasePlatform.class);
+        if (platform != null) {
+            setField(SBasePlatform.class, platform, "user", null);
+            setField(SBasePlatform.class, platform, "isInitSucceed", false);
+            setField(SPlatformWrapper.class, platform, "isFromSwitchAccount", false);
+        }
+        setField(SpadeSDKPlatform.class, SpadeSDKPlatform.getInstance(), "mLastTimeOfCallDoLoginMethod", Long.MIN_VALUE / 2);
+        UnityPlayer.messages.clear();
+        Adjust.trackedEvents.clear();
+    }
+
+    @After
+    public void endGame() throws Exception {
+        if (game != null && !game.isDestroyed()) controller.pause().stop().destroy();
+        JSONObject config = new JSONObject(defaultConfig);
+        for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            server.config.put(key, config.get(key));
+        }
+    }
+
+    @Test
+    public void gameEventsTrackTheirAdjustEvents() throws Exception {
+        start(null);
+        game.EventCreateRole();
+        game.EventFirstRecharge();
+        game.EventOpenApp();
+        game.EventUpdateFinish();
+        game.EventUpdateStart();
+        game.EventTutorial();
+        assertEquals(Arrays.asList("hjccct", "rid04w", "uy5x7w", "wqxpla", "zf0og1", "bzv67c"), Adjust.trackedEvents);
+    }
+
+    @Test
+    public void roleLevelAndNameReachTheNextPay() throws Exception {
+        start(null);
+        game.Login();
+        click(launch(LoginActivity.class), R.id.BTN_LoginWithPlaynow);
+        waitFor(() -> UnityPlayer.messages.stream().anyMatch(m -> m.startsWith("LoginAccountWin(Clone).setLoginInfo(")));
+        game.SetRoleInfo("r1", "Kagome", "z1", "Sengoku", "30", "2", "100", "0", "Inu", "");
+        game.SetRoleLvlUp(31);
+        game.setRoleNameChange("Kagome Higurashi");
+        idle();
+        Field field = SBasePlatform.class.getDeclaredField("roleInfo");
+        field.setAccessible(true);
+        SRoleInfo role = (SRoleInfo) field.get(SPluginManager.getInstance().getPluginByClass(SBasePlatform.class));
+        assertEquals(31, role.roleLevel);
+        assertEquals("Kagome Higurashi", role.roleName);
+
+        game.SetPayInfo("1", "60 Gems", "Gems", "0.99", "1", "1", "Gem", "100", "", "r1", "Kagome Higurashi",
+                "z1", "Sengoku", "Inu", "31", "2", "100");
+        Intent topup = started(TopupActivity.class);
+        assertEquals("31", topup.getStringExtra("aCharacterLevel"));
+        assertEquals("Kagome Higurashi", topup.getStringExtra("aCharacterName"));
+    }
+
+    @Test
+    public void exitAndTheBackKeyGiveGameExit() throws Exception {
+        start(null);
+        game.SetAccountExit();
+        idle();
+        assertTrue(game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        idle();
+        assertEquals(Arrays.asList("SDKMgrObject.SDK_GameExit()", "SDKMgrObject.SDK_GameExit()"), UnityPlayer.messages);
+        assertFalse(game.isFinishing());   // the game shows its own exit dialog
+    }
+
+    @Test
+    public void bindPhoneIsNotOfferedByThePlatform() throws Exception {
+        start(null);
+        game.SetBindingPhoneNumber();
+        idle();
+        assertFalse(SpadeSDKPlatform.getInstance().isFunctionSupported("bindingPhoneNumber"));
+        assertTrue(UnityPlayer.messages.isEmpty());
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    /** Create, resume, results and destroy reach Garvitia through the platform plugin. */
+    @Test
+    public void lifecycleAndResultsReachGarvitia() throws Exception {
+        start(null, "is_tracking_time", "1");
+        JSONArray resumed = new JSONArray(pref("res3244ff"));
+        assertEquals(1, resumed.length());   // [created, resumed]
+        assertTrue(resumed.getJSONArray(0).getLong(0) <= resumed.getJSONArray(0).getLong(1));
+
+        game.onActivityResult(8723, Activity.RESULT_OK, null);   // back from the overlay settings
+        assertEquals("true", pref("sb656234ee"));
+        ShadowLog.clear();
+        game.onRequestPermissionsResult(1101, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(ShadowLog.getLogsForTag("Garvitia").stream().anyMatch(l -> l.type == Log.DEBUG
+                && l.msg.equals("onRequestPermissionsResult::requestCode: 1101")));
+
+        controller.pause().stop().destroy();
+        assertEquals("onDestroy", pref("gs6473jf2"));
+        assertEquals(1, new JSONArray(pref("des3244ff")).length());
+        // INUYASHA has no time-report service: nothing stopped, nothing stored
+        assertEquals("", pref("tr333dfg3"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+    }
+
+    @Test
+    public void facebookLinkShareIsHeardAndTracked() throws Exception {
+        start(null);
+        Sharer.Result[] shared = new Sharer.Result[1];
+        Garvitia.shareFacebookLink("https://example.com/inuyasha", game, new ListenerFacebookShare() {
+            public void onSuccessSdk(Sharer.Result result) {
+                shared[0] = result;
+            }
+
+            public void onFailureSdk(String message, FacebookException error) {
+                fail(message);
+            }
+        });
+        idle();
+        assertTrue(shared[0].getPostId().startsWith(StubIdentity.id() + "_"));
+        assertEquals(Arrays.asList(game.getString(R.string.adjust_event_fbshare)), Adjust.trackedEvents);
+    }
+
+    @Test
+    public void preloadedRewardedAdIsShownAndReported() throws Exception {
+        start(null);   // the config: ads in game, AdMob, rewarded video
+        waitFor(() -> "admob".equals(pref("ads_adn2124eetwork")) && MobileAds.canLoad());
+        List<Boolean> ready = new CopyOnWriteArrayList<>();
+        Garvitia.getInstance(game).preloadAds(game, ready::add, 50);
+        waitFor(() -> !ready.isEmpty());
+        assertTrue(ready.get(0));
+
+        int reports = server.records("notification/transaction/publisher/ads").size();
+        BoilerplateResponse[] heard = new BoilerplateResponse[1];
+        Garvitia.showAds(game, new InterfaceCallbackSdkAds() {
+            public void onSuccessSdk(BoilerplateResponse response) {
+                heard[0] = response;
+            }
+
+            public void onFailureSdk(BoilerplateResponse response) {
+                fail(response.adsType);
+            }
+        });
+        waitFor(() -> heard[0] != null);
+        assertTrue(heard[0].isShowAds);
+        assertEquals("ads_rewardedvideo", heard[0].adsType);
+        assertEquals("rewarded_video", MobileAds.SHOWN.get(MobileAds.SHOWN.size() - 1));
+        waitFor(() -> server.records("notification/transaction/publisher/ads").size() == reports + 1);
+    }
+
+    @Test
+    public void referralCodeRegistersAFriend() throws Exception {
+        String code = new JSONObject(post(server.url() + RequestFactory.REFERRAL_URL, "did=friend-device"))
+                .getString("referral_code");
+        start(null, "is_auto_register", "1", "is_tnc_show", "0");
+        game.Login();
+        AutoRegisterActivity host = launch(AutoRegisterActivity.class);
+        for (int id : new int[]{R.id.btn_switch, R.id.btn_switch, R.id.btn_garvitia, R.id.btn_register}) click(host, id);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.referral_code_view).getVisibility());
+        String[][] form = {{"username_textfield", "shippo"}, {"password_textfield", "foxfire"},
+                {"password_confirm_textfield", "foxfire"}, {"email_textfield", "shippo@example.com"}, {"referral_code", code}};
+        for (String[] field : form) {
+            ((EditText) host.findViewById(host.getResources().getIdentifier(field[0], "id", host.getPackageName()))).setText(field[1]);
+        }
+        click(host, R.id.btn_submit);
+        waitFor(() -> server.account("shippo") != null);
+        assertEquals(code, server.account("shippo").optString("referred_by"));
+    }
+
+    @Test
+    public void pushOpenAndUserDetailReachTheServer() throws Exception {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), TrueMainActivity.class)
+                .putExtra("im", "ad-77").putExtra("ia", "https://img.example.com/p.png").putExtra("url", "example.com/event");
+        start(push);
+        waitFor(() -> server.records("ads/tracking").size() == 1);
+        assertEquals("ad-77", server.records("ads/tracking").get(0).optString("im"));
+        assertEquals("https://img.example.com/p.png", server.records("ads/tracking").get(0).optString("ia"));
+        assertEquals("http://example.com/event", shadowOf(game).getNextStartedActivity().getDataString());
+
+        BoilerplateUserDetail detail = BoilerplateUserDetail.init();
+        detail.user_detail(game, "z1", "Sengoku", "Kagome", "31", "r1");
+        Garvitia.user_detail(game, detail);
+        waitFor(() -> server.records("user/in-game-character").size() == 1);
+        JSONObject sent = server.records("user/in-game-character").get(0);
+        assertEquals("Kagome", sent.optString("ig"));
+        assertEquals("31", sent.optString("cl"));
+    }
+
+    @Test
+    public void installReferrerTracksTheInstallOnlyWithTheOppoSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent referrer = new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName());
+        app.sendBroadcast(referrer);
+        idle();
+        assertTrue(Adjust.trackedEvents.isEmpty());   // INUYASHA's flags: no Oppo SDK
+        CfgIsdk.f_oppo_sdk = true;                    // as an Oppo login leaves it
+        try {
+            app.sendBroadcast(referrer);
+            idle();
+            assertEquals(Arrays.asList(app.getString(R.string.adjust_event_install)), Adjust.trackedEvents);
+        } finally {
+            CfgIsdk.f_oppo_sdk = false;
+        }
+    }
+
+    // ---- helpers ----
+
+    /** The server's config gets these keys, then the game starts (from this intent) and the SDK inits. */
+    private void start(Intent intent, String... config) throws Exception {
+        for (int n = 0; n < config.length; n += 2) server.config.put(config[n], config[n + 1]);
+        controller = Robolectric.buildActivity(TrueMainActivity.class, intent).setup();
+        game = controller.get();
+        waitFor(() -> UnityPlayer.messages.remove("SDKMgrObject.SDK_InitResult(true)"));
+    }
+
+    private String pref(String key) {
+        return CfgIsdk.setget_preference_str("", game, CfgIsdk.get_id, key);
+    }
+
+    private static Intent started(Class<? extends Activity> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static <T extends Activity> T launch(Class<T> type) {
+        T activity = Robolectric.buildActivity(type, started(type)).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the servers answer on other threads). */
+    private static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out; the game heard " + UnityPlayer.messages, System.currentTimeMillis() < end);
+                idle();
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String post(String url, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    private static void setField(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}
