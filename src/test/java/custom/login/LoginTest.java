@@ -88,7 +88,7 @@ public class LoginTest {
         server.stop();
     }
 
-    /** A new process: no login yet, no host, no debounce left from an earlier test. */
+    /** A new process: no login made or pending, no host, no debounce left from an earlier test. */
     @Before
     public void newProcess() throws Exception {
         Garvitia.InterfaceActivityRemote_ = null;

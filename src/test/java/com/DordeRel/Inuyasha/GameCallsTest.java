@@ -58,7 +58,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -146,14 +145,12 @@ public class GameCallsTest {
         Field field = SBasePlatform.class.getDeclaredField("roleInfo");
         field.setAccessible(true);
         SRoleInfo role = (SRoleInfo) field.get(SPluginManager.getInstance().getPluginByClass(SBasePlatform.class));
-        assertEquals(31, role.roleLevel);
-        assertEquals("Kagome Higurashi", role.roleName);
+        assertEquals("31 Kagome Higurashi", role.roleLevel + " " + role.roleName);
 
         game.SetPayInfo("1", "60 Gems", "Gems", "0.99", "1", "1", "Gem", "100", "", "r1", "Kagome Higurashi",
                 "z1", "Sengoku", "Inu", "31", "2", "100");
         Intent topup = started(TopupActivity.class);
-        assertEquals("31", topup.getStringExtra("aCharacterLevel"));
-        assertEquals("Kagome Higurashi", topup.getStringExtra("aCharacterName"));
+        assertEquals("31 Kagome Higurashi", topup.getStringExtra("aCharacterLevel") + " " + topup.getStringExtra("aCharacterName"));
     }
 
     @Test
@@ -271,8 +268,8 @@ public class GameCallsTest {
                 .putExtra("im", "ad-77").putExtra("ia", "https://img.example.com/p.png").putExtra("url", "example.com/event");
         start(push);
         waitFor(() -> server.records("ads/tracking").size() == 1);
-        assertEquals("ad-77", server.records("ads/tracking").get(0).optString("im"));
-        assertEquals("https://img.example.com/p.png", server.records("ads/tracking").get(0).optString("ia"));
+        JSONObject open = server.records("ads/tracking").get(0);
+        assertEquals("ad-77 https://img.example.com/p.png", open.optString("im") + " " + open.optString("ia"));
         assertEquals("http://example.com/event", shadowOf(game).getNextStartedActivity().getDataString());
 
         BoilerplateUserDetail detail = BoilerplateUserDetail.init();
@@ -280,8 +277,7 @@ public class GameCallsTest {
         Garvitia.user_detail(game, detail);
         waitFor(() -> server.records("user/in-game-character").size() == 1);
         JSONObject sent = server.records("user/in-game-character").get(0);
-        assertEquals("Kagome", sent.optString("ig"));
-        assertEquals("31", sent.optString("cl"));
+        assertEquals("Kagome 31", sent.optString("ig") + " " + sent.optString("cl"));
     }
 
     @Test
@@ -315,15 +311,12 @@ public class GameCallsTest {
         return CfgIsdk.setget_preference_str("", game, CfgIsdk.get_id, key);
     }
 
+    /** The next start of this screen, from any activity (others started before it are passed over). */
     private static Intent started(Class<? extends Activity> type) {
-        Application app = RuntimeEnvironment.getApplication();
         Intent[] found = new Intent[1];
         waitFor(() -> {
-            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = intent;
-                    return true;
-                }
+            while ((found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (found[0].getComponent() != null && found[0].getComponent().getClassName().equals(type.getName())) return true;
             }
             return false;
         });
@@ -362,9 +355,7 @@ public class GameCallsTest {
     private static String post(String url, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
+        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
