@@ -1767,7 +1767,7 @@ public class Garvitia implements InterfaceCallbackSdk{
                                 public void onLoginComplete(int errorCode, String aMessage, Account aAccount) {
                                     Loading2Activity.stopLoading();
                                     if(InterfaceActivityRemote_ != null){
-                                        InterfaceActivityRemote_.onAuthenticatedSdk(1,aAccount);
+                                        InterfaceActivityRemote_.onAuthenticatedSdk(errorCode,aAccount);
                                     }
                                 }
                             },BoilerplateMain_);

@@ -342,11 +342,9 @@ public final class SPlatformWrapper extends SBasePlatform implements
 
     @Override
     public void onAuthenticatedSdk(int statusCode, Account data) {
-        // data is read for this log line before the status is checked, so even a failed result
-        // must carry a non-null Account.
-        SLog.i("onAuthenticatedSdk errorCode=" + statusCode + ", uid=" + data.getId() + ", uname=" + data.getUsername());
-        // Any status other than 1 is reported as a login failure.
+        // Any status other than 1 is reported as a login failure; a failed result may carry no Account.
         if (statusCode == 1) {//StatusCode:1:成功
+            SLog.i("onAuthenticatedSdk errorCode=" + statusCode + ", uid=" + data.getId() + ", uname=" + data.getUsername());
             uid = data.getId();
             username = data.getUsername();
             token = data.getToken();
