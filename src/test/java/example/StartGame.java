@@ -1,15 +1,16 @@
 package example;
 
-import static org.junit.Assert.assertTrue;
+import static example.Game.click;
+import static example.Game.launch;
+import static example.Game.register;
+import static example.Game.setText;
+import static example.Game.startServer;
+import static example.Game.tapVendor;
+import static example.Game.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.DordeRel.Inuyasha.SplashActivity;
 import com.DordeRel.Inuyasha.TrueMainActivity;
@@ -31,10 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -46,7 +43,7 @@ public class StartGame {
 
     @Test
     public void playsTheGamesSession() throws Exception {
-        ApiServer server = ApiServer.start(0);
+        ApiServer server = startServer();
         System.setProperty("garvitia.base_url", server.url());
         RequestFactory.BASE_URL = server.url();
         UnityPlayer.messages.clear();
@@ -71,20 +68,18 @@ public class StartGame {
             game.SetPayInfo("1", "60 Gems", "Gems", "0.99", "1", "1", "Gem", "100", "", "r1", "Kagome Higurashi",
                     "z1", "Sengoku", "Inu", "31", "2", "100");
             TopupActivity topup = launch(TopupActivity.class);
-            RecyclerView vendors = topup.findViewById(R.id.RecyclerView);
-            waitFor(() -> vendors.findViewHolderForAdapterPosition(0) != null);
-            vendors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ImageView).performClick();
+            tapVendor(topup, 0);
             click(topup, R.id.x_button);
             hear("SDKMgrObject.SDK_PayFail()");
 
             // account switch from the user center to an account that exists on the server
-            post(server.url() + RequestFactory.REGISTER_URL, "a=1&u=kikyo&p=sacred1&e=kikyo%40example.com");
+            register("kikyo", "sacred1");
             game.SetAccountSwitch();
             click(launch(UserCenterActivity.class), R.id.CV_BindAccount);
             click(launch(SwitchAccountActivity.class), R.id.BTN_LoginWithMainAccount);
             LoginMainAccountActivity login = launch(LoginMainAccountActivity.class);
-            ((EditText) login.findViewById(R.id.ET_Username)).setText("kikyo");
-            ((EditText) login.findViewById(R.id.ET_Password)).setText("sacred1");
+            setText(login, R.id.ET_Username, "kikyo");
+            setText(login, R.id.ET_Password, "sacred1");
             click(login, R.id.BTN_LoginWithMainAccount);
             hear("SDKMgrObject.SDK_AccountSwitch(true)");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -101,49 +96,5 @@ public class StartGame {
 
     private static void hear(String message) {
         waitFor(() -> UnityPlayer.messages.stream().anyMatch(m -> m.contains(message)));
-    }
-
-    private static <T extends Activity> T launch(Class<T> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (intent.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        T activity = Robolectric.buildActivity(type, found[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out; the game heard " + UnityPlayer.messages, System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void post(String url, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        connection.getInputStream().close();
     }
 }

@@ -1,36 +1,35 @@
 package custom.account;
 
+import static example.Game.click;
+import static example.Game.closeAlert;
+import static example.Game.http;
+import static example.Game.idle;
+import static example.Game.lastMessage;
+import static example.Game.launch;
+import static example.Game.register;
+import static example.Game.resume;
+import static example.Game.setField;
+import static example.Game.setText;
+import static example.Game.text;
+import static example.Game.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.DordeRel.Inuyasha.TrueMainActivity;
 import com.adjust.sdk.Adjust;
-import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
-import com.garvitia.android.manager.SharedPreferencesManager;
-import com.garvitia.android.manager.net.RequestFactory;
 import com.garvitia.stub.ApiServer;
-import com.s.core.plugin.SPlugin;
-import com.s.core.plugin.SPluginManager;
-import com.s.plugin.platform.SPlatformWrapper;
-import com.s.plugin.platform.base.SBasePlatform;
 import com.unity3d.player.UnityPlayer;
 import com.zaltevel.framework.platform.SpadeSDKPlatform;
 
-import custom.AlertActivity;
+import custom.AutoRegisterActivity;
 import custom.BindingarActivity;
 import custom.CfgIsdk;
 import custom.DevActivity;
@@ -41,29 +40,16 @@ import custom.SwitchAccountActivity;
 import custom.UserCenterActivity;
 import custom.WebviewActivity;
 
-import org.json.JSONObject;
+import example.Game;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * The account jobs as the game reaches them: SetAccountSwitch opens the user center, and from there
@@ -73,13 +59,12 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static ApiServer server;
-    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private ActivityController<TrueMainActivity> gameController;
     private TrueMainActivity game;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = Game.startServer();
     }
 
     @AfterClass
@@ -90,39 +75,22 @@ public class AccountTest {
     /** A new process (no login, host or debounce left from an earlier test); the game starts, inits the SDK and logs in. */
     @Before
     public void startGame() throws Exception {
-        Garvitia.InterfaceActivityRemote_ = null;
-        Garvitia.click_login = true;
-        SharedPreferencesManager.mSingletonInstance = null;
-        setField(RequestFactory.class, null, "mSingletonInstance", null);
-        SPlugin platform = SPluginManager.getInstance().getPluginByClass(SBasePlatform.class);
-        if (platform != null) {
-            setField(SBasePlatform.class, platform, "user", null);
-            setField(SBasePlatform.class, platform, "isInitSucceed", false);
-            setField(SPlatformWrapper.class, platform, "isFromSwitchAccount", false);
-        }
-        setField(SpadeSDKPlatform.class, SpadeSDKPlatform.getInstance(), "mLastTimeOfCallDoLoginMethod", Long.MIN_VALUE / 2);
-        RequestFactory.BASE_URL = server.url();
-        UnityPlayer.messages.clear();
-        gameController = Robolectric.buildActivity(TrueMainActivity.class).setup();
+        Game.newProcess();
+        gameController = Game.startGame(null);
         game = gameController.get();
-        game.SetSDKInit();
-        waitFor(() -> UnityPlayer.messages.contains("SDKMgrObject.SDK_InitResult(true)"));
         game.Login();
         idle();
     }
 
     @After
-    public void endGame() {
-        controllers.clear();
-        gameController.pause().stop().destroy();
-        CfgIsdk.f_pay_test = false;
-        CfgIsdk.f_show_logx = false;
+    public void endGame() throws Exception {
+        Game.endGame(gameController);
     }
 
     @Test
     public void switchAccountLogsInAsAnotherUser() throws Exception {
-        String kagome = register("kagome", "arrow1");
-        String inuyasha = register("inuyasha", "tessaiga");
+        String kagome = register("kagome", "arrow1").getString("i");
+        String inuyasha = register("inuyasha", "tessaiga").getString("i");
         switchTo("kagome", "arrow1", kagome);
 
         UnityPlayer.messages.clear();
@@ -133,7 +101,7 @@ public class AccountTest {
 
     @Test
     public void profileShowsAndUpdatesTheAccount() throws Exception {
-        String id = register("miroku", "monk12");
+        String id = register("miroku", "monk12").getString("i");
         switchTo("miroku", "monk12", id);
         ProfileSysActivity profile = openProfile();
         assertEquals("miroku", text(profile, R.id.ET_Username));
@@ -156,7 +124,7 @@ public class AccountTest {
 
     @Test
     public void changedPasswordLogsIn() throws Exception {
-        String id = register("sango", "boomerang");
+        String id = register("sango", "boomerang").getString("i");
         switchTo("sango", "boomerang", id);
         ProfileSysActivity profile = openProfile();
 
@@ -213,7 +181,7 @@ public class AccountTest {
         try {
             gameController.pause().stop().destroy();
             startGame();
-            Activity autoRegister = launchAny("custom.AutoRegisterActivity");
+            Activity autoRegister = launch(AutoRegisterActivity.class);
             waitFor(() -> autoRegister.findViewById(R.id.btn_tos) != null);
             click(autoRegister, R.id.btn_tos);
             assertPage(launch(WebviewActivity.class), "/v2.3/url/tnc/INU", "Terms and Conditions");
@@ -274,18 +242,7 @@ public class AccountTest {
         return profile;
     }
 
-    private static String lastMessage() {
-        return UnityPlayer.messages.isEmpty() ? "" : UnityPlayer.messages.get(UnityPlayer.messages.size() - 1);
-    }
-
     // ---- screens ----
-
-    private void closeAlert(String message) {
-        AlertActivity alert = launch(AlertActivity.class);
-        assertEquals(message, text(alert, R.id.popup_text));
-        alert.findViewById(R.id.x_button).performClick();
-        assertTrue(alert.isFinishing());
-    }
 
     private static void assertPage(WebviewActivity page, String path, String title) throws Exception {
         idle();
@@ -297,104 +254,5 @@ public class AccountTest {
         page.findViewById(R.id.x_button).performClick();
         idle();
         assertTrue(page.isFinishing());
-    }
-
-    private static <T extends Activity> T launch(Class<T> type) {
-        return type.cast(launchAny(type.getName()));
-    }
-
-    /** Builds the next activity of this class that the app starts (others started before it are passed over). */
-    private static Activity launchAny(String className) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (intent.getComponent().getClassName().equals(className)) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(className);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, found[0]).setup();
-            controllers.put(controller.get(), controller);
-            idle();
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The activity comes back to the front (e.g. when the screen above it closes). */
-    private static void resume(Activity activity) {
-        controllers.get(activity).pause().resume();
-        idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void setText(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void setField(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (server answers arrive on other threads). */
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) fail("timed out");
-                idle();
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    // ---- the server stand-in ----
-
-    /** An account that exists on the server before the game starts; returns its user id. */
-    private static String register(String username, String password) throws Exception {
-        String body = "a=1&u=" + URLEncoder.encode(username, "UTF-8") + "&p=" + URLEncoder.encode(password, "UTF-8")
-                + "&e=" + URLEncoder.encode(username + "@example.com", "UTF-8");
-        JSONObject answer = new JSONObject(http(server.url() + RequestFactory.REGISTER_URL, body));
-        assertEquals(1, answer.getInt("s"));
-        return answer.getString("i");
-    }
-
-    private static String http(String url, String post) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        if (post != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(post.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
-            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -1,40 +1,40 @@
 package custom.login;
 
+import static example.Game.click;
+import static example.Game.closeAlert;
+import static example.Game.configure;
+import static example.Game.getField;
+import static example.Game.launch;
+import static example.Game.loginInfo;
+import static example.Game.register;
+import static example.Game.setText;
+import static example.Game.text;
+import static example.Game.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.DordeRel.Inuyasha.TrueMainActivity;
-import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
 import com.garvitia.android.manager.SharedPreferencesManager;
 import com.garvitia.android.manager.net.RequestFactory;
 import com.garvitia.android.model.Account;
-import com.s.core.plugin.SPlugin;
-import com.s.core.plugin.SPluginManager;
-import com.s.plugin.platform.base.SBasePlatform;
-import com.zaltevel.framework.platform.SpadeSDKPlatform;
 import com.garvitia.stub.ApiServer;
-import com.unity3d.player.UnityPlayer;
 
-import custom.AlertActivity;
 import custom.AutoRegisterActivity;
 import custom.BoilerplateAutor;
 import custom.CfgIsdk;
 import custom.ForgotPasswordarActivity;
 import custom.LoginActivity;
 import custom.LoginMainAccountActivity;
+
+import example.Game;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,20 +45,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Iterator;
-import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -73,14 +62,12 @@ import okhttp3.OkHttpClient;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static ApiServer server;
-    private static String defaultConfig;
     private ActivityController<TrueMainActivity> gameController;
     private TrueMainActivity game;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        defaultConfig = server.config.toString();
+        server = Game.startServer();
     }
 
     @AfterClass
@@ -88,47 +75,16 @@ public class LoginTest {
         server.stop();
     }
 
-    /** A new process: no login made or pending, no host, no debounce left from an earlier test. */
     @Before
     public void newProcess() throws Exception {
-        Garvitia.InterfaceActivityRemote_ = null;
-        Garvitia.click_login = true;
-        Field garvitia = Garvitia.class.getDeclaredField("mSingletonInstance");
-        garvitia.setAccessible(true);
-        garvitia.set(null, null);
-        SharedPreferencesManager.mSingletonInstance = null;
-        Field requestFactory = RequestFactory.class.getDeclaredField("mSingletonInstance");
-        requestFactory.setAccessible(true);
-        requestFactory.set(null, null);
-        SPlugin platform = SPluginManager.getInstance().getPluginByClass(SBasePlatform.class);
-        if (platform != null) {
-            Field user = SBasePlatform.class.getDeclaredField("user");
-            user.setAccessible(true);
-            user.set(platform, null);
-            Field initSucceed = SBasePlatform.class.getDeclaredField("isInitSucceed");
-            initSucceed.setAccessible(true);
-            initSucceed.set(platform, false);
-            Field loginAsked = SBasePlatform.class.getDeclaredField("isDidCallLogin");
-            loginAsked.setAccessible(true);
-            loginAsked.set(platform, false);
-        }
-        Field lastLogin = SpadeSDKPlatform.class.getDeclaredField("mLastTimeOfCallDoLoginMethod");
-        lastLogin.setAccessible(true);
-        lastLogin.set(SpadeSDKPlatform.getInstance(), Long.MIN_VALUE / 2);
+        Game.newProcess();
     }
 
     @After
     public void endGame() throws Exception {
         // nothing of this test may answer into the next one
         quiet();
-        if (gameController != null) gameController.pause().stop().destroy();
-        JSONObject config = new JSONObject(defaultConfig);
-        for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            server.config.put(key, config.get(key));
-        }
-        System.clearProperty("stub.google.id");
-        System.clearProperty("stub.facebook.id");
+        Game.endGame(gameController);
     }
 
     // ---- auto-register: continue ----
@@ -316,12 +272,8 @@ public class LoginTest {
     // ---- the game's side ----
 
     private void startGame() {
-        RequestFactory.BASE_URL = server.url();
-        UnityPlayer.messages.clear();
-        gameController = Robolectric.buildActivity(TrueMainActivity.class).setup();
+        gameController = Game.startGame(null);
         game = gameController.get();
-        game.SetSDKInit();
-        waitFor(() -> UnityPlayer.messages.contains("SDKMgrObject.SDK_InitResult(true)"));
         // the SDK's own start-up logins (WebApi, after each config answer) are over before the player asks
         quiet();
         waitFor(() -> !TextUtils.isEmpty(SharedPreferencesManager.getInstance(game).getLastUserId()));
@@ -329,11 +281,7 @@ public class LoginTest {
 
     /** The config answer gets these keys, then the game starts and asks for the login. */
     private AutoRegisterActivity login(String... config) {
-        try {
-            for (int n = 0; n < config.length; n += 2) server.config.put(config[n], config[n + 1]);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        configure(config);
         startGame();
         game.Login();
         return launch(AutoRegisterActivity.class);
@@ -353,13 +301,6 @@ public class LoginTest {
         click(host, R.id.btn_playnow);
         waitFor(() -> host.findViewById(R.id.btn_bind_now) != null);
         return host;
-    }
-
-    private static String loginInfo() {
-        for (String message : UnityPlayer.messages) {
-            if (message.startsWith("LoginAccountWin(Clone).setLoginInfo(")) return message;
-        }
-        return "";
     }
 
     private boolean loggedIn() {
@@ -386,94 +327,9 @@ public class LoginTest {
     }
 
     private static int requestsUnderWay() throws Exception {
-        Field instance = RequestFactory.class.getDeclaredField("mSingletonInstance");
-        instance.setAccessible(true);
-        Object factory = instance.get(null);
+        Object factory = getField(RequestFactory.class, null, "mSingletonInstance");
         if (factory == null) return 0;
-        Field client = RequestFactory.class.getDeclaredField("mOkHttpClient");
-        client.setAccessible(true);
-        Dispatcher dispatcher = ((OkHttpClient) client.get(factory)).dispatcher();
+        Dispatcher dispatcher = ((OkHttpClient) getField(RequestFactory.class, factory, "mOkHttpClient")).dispatcher();
         return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
-    }
-
-    // ---- screens ----
-
-    private static void closeAlert(String message) {
-        AlertActivity alert = launch(AlertActivity.class);
-        assertEquals(message, text(alert, R.id.popup_text));
-        click(alert, R.id.x_button);
-    }
-
-    private static <T extends Activity> T launch(Class<T> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (intent.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        T activity = Robolectric.buildActivity(type, found[0]).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void setText(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (server answers arrive on other threads). */
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) fail("timed out");
-                idle();
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    // ---- the server stand-in ----
-
-    /** An account that exists on the server before the game starts. */
-    private static JSONObject register(String username, String password) throws Exception {
-        String body = "a=1&u=" + URLEncoder.encode(username, "UTF-8") + "&p=" + URLEncoder.encode(password, "UTF-8")
-                + "&e=" + URLEncoder.encode(username + "@example.com", "UTF-8");
-        JSONObject answer = new JSONObject(http(server.url() + RequestFactory.REGISTER_URL, body));
-        assertEquals(1, answer.getInt("s"));
-        return answer;
-    }
-
-    private static String http(String url, String post) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(post.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
-            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -1,5 +1,14 @@
 package com.DordeRel.Inuyasha;
 
+import static example.Game.click;
+import static example.Game.configure;
+import static example.Game.getField;
+import static example.Game.http;
+import static example.Game.idle;
+import static example.Game.launch;
+import static example.Game.loginInfo;
+import static example.Game.started;
+import static example.Game.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +20,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,13 +31,10 @@ import com.facebook.StubIdentity;
 import com.facebook.share.Sharer;
 import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
-import com.garvitia.android.manager.SharedPreferencesManager;
 import com.garvitia.android.manager.net.RequestFactory;
 import com.garvitia.stub.ApiServer;
 import com.google.android.gms.ads.MobileAds;
-import com.s.core.plugin.SPlugin;
 import com.s.core.plugin.SPluginManager;
-import com.s.plugin.platform.SPlatformWrapper;
 import com.s.plugin.platform.base.SBasePlatform;
 import com.s.plugin.platform.entity.SRoleInfo;
 import com.unity3d.player.UnityPlayer;
@@ -44,6 +49,8 @@ import custom.ListenerFacebookShare;
 import custom.LoginActivity;
 import custom.TopupActivity;
 
+import example.Game;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,21 +59,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -76,14 +75,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class GameCallsTest {
     private static ApiServer server;
-    private static String defaultConfig;
     private ActivityController<TrueMainActivity> controller;
     private TrueMainActivity game;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        defaultConfig = server.config.toString();
+        server = Game.startServer();
     }
 
     @AfterClass
@@ -94,30 +91,12 @@ public class GameCallsTest {
     /** A new process: no login, host or debounce left from an earlier test. */
     @Before
     public void newProcess() throws Exception {
-        RequestFactory.BASE_URL = server.url();
-        Garvitia.InterfaceActivityRemote_ = null;
-        Garvitia.click_login = true;
-        SharedPreferencesManager.mSingletonInstance = null;
-        setField(RequestFactory.class, null, "mSingletonInstance", null);
-        SPlugin platform = SPluginManager.getInstance().getPluginByClass(SBasePlatform.class);
-        if (platform != null) {
-            setField(SBasePlatform.class, platform, "user", null);
-            setField(SBasePlatform.class, platform, "isInitSucceed", false);
-            setField(SPlatformWrapper.class, platform, "isFromSwitchAccount", false);
-        }
-        setField(SpadeSDKPlatform.class, SpadeSDKPlatform.getInstance(), "mLastTimeOfCallDoLoginMethod", Long.MIN_VALUE / 2);
-        UnityPlayer.messages.clear();
-        Adjust.trackedEvents.clear();
+        Game.newProcess();
     }
 
     @After
     public void endGame() throws Exception {
-        if (game != null && !game.isDestroyed()) controller.pause().stop().destroy();
-        JSONObject config = new JSONObject(defaultConfig);
-        for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            server.config.put(key, config.get(key));
-        }
+        Game.endGame(controller);
     }
 
     @Test
@@ -137,14 +116,12 @@ public class GameCallsTest {
         start(null);
         game.Login();
         click(launch(LoginActivity.class), R.id.BTN_LoginWithPlaynow);
-        waitFor(() -> UnityPlayer.messages.stream().anyMatch(m -> m.startsWith("LoginAccountWin(Clone).setLoginInfo(")));
+        waitFor(() -> !loginInfo().isEmpty());
         game.SetRoleInfo("r1", "Kagome", "z1", "Sengoku", "30", "2", "100", "0", "Inu", "");
         game.SetRoleLvlUp(31);
         game.setRoleNameChange("Kagome Higurashi");
         idle();
-        Field field = SBasePlatform.class.getDeclaredField("roleInfo");
-        field.setAccessible(true);
-        SRoleInfo role = (SRoleInfo) field.get(SPluginManager.getInstance().getPluginByClass(SBasePlatform.class));
+        SRoleInfo role = (SRoleInfo) getField(SBasePlatform.class, SPluginManager.getInstance().getPluginByClass(SBasePlatform.class), "roleInfo");
         assertEquals("31 Kagome Higurashi", role.roleLevel + " " + role.roleName);
 
         game.SetPayInfo("1", "60 Gems", "Gems", "0.99", "1", "1", "Gem", "100", "", "r1", "Kagome Higurashi",
@@ -245,7 +222,7 @@ public class GameCallsTest {
 
     @Test
     public void referralCodeRegistersAFriend() throws Exception {
-        String code = new JSONObject(post(server.url() + RequestFactory.REFERRAL_URL, "did=friend-device"))
+        String code = new JSONObject(http(server.url() + RequestFactory.REFERRAL_URL, "did=friend-device"))
                 .getString("referral_code");
         start(null, "is_auto_register", "1", "is_tnc_show", "0");
         game.Login();
@@ -300,70 +277,13 @@ public class GameCallsTest {
     // ---- helpers ----
 
     /** The server's config gets these keys, then the game starts (from this intent) and the SDK inits. */
-    private void start(Intent intent, String... config) throws Exception {
-        for (int n = 0; n < config.length; n += 2) server.config.put(config[n], config[n + 1]);
-        controller = Robolectric.buildActivity(TrueMainActivity.class, intent).setup();
+    private void start(Intent intent, String... config) {
+        configure(config);
+        controller = Game.startGame(intent);
         game = controller.get();
-        waitFor(() -> UnityPlayer.messages.remove("SDKMgrObject.SDK_InitResult(true)"));
     }
 
     private String pref(String key) {
         return CfgIsdk.setget_preference_str("", game, CfgIsdk.get_id, key);
-    }
-
-    /** The next start of this screen, from any activity (others started before it are passed over). */
-    private static Intent started(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            while ((found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (found[0].getComponent() != null && found[0].getComponent().getClassName().equals(type.getName())) return true;
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static <T extends Activity> T launch(Class<T> type) {
-        T activity = Robolectric.buildActivity(type, started(type)).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (the servers answer on other threads). */
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out; the game heard " + UnityPlayer.messages, System.currentTimeMillis() < end);
-                idle();
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String post(String url, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
-    private static void setField(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

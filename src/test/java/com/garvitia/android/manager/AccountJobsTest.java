@@ -1,19 +1,17 @@
 package com.garvitia.android.manager;
 
+import static example.Game.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Build;
-import android.os.Looper;
 
 import com.garvitia.android.Garvitia;
 import com.garvitia.android.manager.listener.LoginListener;
 import com.garvitia.android.manager.listener.RequestListener;
-import com.garvitia.android.manager.net.RequestFactory;
 import com.garvitia.android.model.Account;
 import com.garvitia.android.model.Payment;
 import com.garvitia.stub.ApiServer;
@@ -26,8 +24,9 @@ import custom.InterfaceCallbackSdk;
 import custom.InterfaceCallbackSdkAPI;
 import custom.WebApi;
 
+import example.Game;
+
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,9 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 /**
  * The account jobs through AccountManager and WebApi, called as the screens call them, against the
@@ -50,7 +46,7 @@ public class AccountJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
+        server = Game.startServer();
     }
 
     @AfterClass
@@ -60,18 +56,9 @@ public class AccountJobsTest {
 
     @Before
     public void newDevice() throws Exception {
-        RequestFactory.BASE_URL = server.url();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the singletons keep the activity of an earlier test
-        SharedPreferencesManager.mSingletonInstance = null;
-        Field requestFactory = RequestFactory.class.getDeclaredField("mSingletonInstance");
-        requestFactory.setAccessible(true);
-        requestFactory.set(null, null);
-    }
-
-    @After
-    public void noHost() {
-        Garvitia.InterfaceActivityRemote_ = null;
+        Game.newProcess();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test
@@ -299,19 +286,6 @@ public class AccountJobsTest {
 
     private String pref(String key) {
         return CfgIsdk.setget_preference_str("", activity, CfgIsdk.get_id, key);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) fail("timed out");
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** What a login or request listener heard. */
