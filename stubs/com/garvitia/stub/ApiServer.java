@@ -29,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -130,6 +131,16 @@ public class ApiServer {
         }
     }
 
+    /** A copy of the order that a vendors load opened under reference (i, gi, oi, price, paid, by_ads), or null. */
+    public synchronized JSONObject order(String reference) {
+        JSONObject order = references.get(reference);
+        try {
+            return order == null ? null : new JSONObject(order.toString());
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     /** Copies of the requests recorded on a logged-only route (e.g. "ads/tracking"), oldest first. */
     public synchronized List<JSONObject> records(String route) {
         List<JSONObject> list = new ArrayList<>();
@@ -152,7 +163,16 @@ public class ApiServer {
             String route = path.replaceFirst("^/(v[0-9.]+/)?", "");
             Map<String, String> p = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), p);
-            parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
+            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            if (body.startsWith("{")) {   // a JSON body (the ads report): its top-level values as strings
+                JSONObject json = new JSONObject(body);
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    p.put(key, json.optString(key));
+                }
+            } else {
+                parseForm(body, p);
+            }
             String tk = p.containsKey("tk") ? p.get("tk") : ex.getRequestHeaders().getFirst("tk");
 
             if (route.startsWith("url/")) {

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
+import java.util.List;
 
 /**
  * The game's SetPayInfo, from the start, against the server stand-in: the top-up screen, its
@@ -145,6 +146,10 @@ public class TopupTest {
         tapVendor(topup, 2);
         assertEquals("rewarded_video", IronSource.SHOWN.get(0));
         waitFor(() -> server.records("notification/transaction/publisher/ads").size() == reports + 1);
+        List<JSONObject> sent = server.records("notification/transaction/publisher/ads");
+        JSONObject order = server.order(sent.get(reports).getString("reference"));   // the order the vendors load opened
+        assertEquals("1", order.getString("gi"));
+        assertTrue(order.getBoolean("paid") && order.getBoolean("by_ads"));
     }
 
     // ---- the game's calls ----
