@@ -124,18 +124,17 @@ public class ApiServer {
     public synchronized JSONObject account(String idOrUsername) {
         JSONObject acc = accounts.get(idOrUsername);
         if (acc == null) acc = find("u", idOrUsername);
-        try {
-            return acc == null ? null : new JSONObject(acc.toString());
-        } catch (JSONException e) {
-            return null;
-        }
+        return copy(acc);
     }
 
     /** A copy of the order that a vendors load opened under reference (i, gi, oi, price, paid, by_ads), or null. */
     public synchronized JSONObject order(String reference) {
-        JSONObject order = references.get(reference);
+        return copy(references.get(reference));
+    }
+
+    private static JSONObject copy(JSONObject o) {
         try {
-            return order == null ? null : new JSONObject(order.toString());
+            return o == null ? null : new JSONObject(o.toString());
         } catch (JSONException e) {
             return null;
         }
