@@ -84,6 +84,9 @@ public final class SAPKUpdateHelper {
         apkInfos.clear();
         PackageManager pm = context.getPackageManager();
         PackageInfo packageInfo = pm.getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
+        if (packageInfo == null) {
+            return new String[0];
+        }
         ApplicationInfo appInfo = packageInfo.applicationInfo;
 
         String packageName = packageInfo.packageName;

@@ -125,7 +125,7 @@ public class ZalteVelSdkMgr {
         params.put("language", "2");
         SpadeSDK.getInstance().setDebug(false);
         SpadeSDK.getInstance().setOverseas(true);
-        SpadeSDK.getInstance().setApiURL("http://api-sea.heitaoglobal.com/");
+        SpadeSDK.getInstance().setApiURL("https://api-sea.heitaoglobal.com/");
         SpadeSDK.getInstance().init(mActivity, params);
 
         //注册通知

@@ -34,6 +34,7 @@ import com.garvitia.android.R;
 import com.garvitia.android.manager.net.RequestFactory;
 import com.garvitia.stub.ApiServer;
 import com.google.android.gms.ads.MobileAds;
+import com.s.core.common.SDataCenter;
 import com.s.core.plugin.SPluginManager;
 import com.s.plugin.platform.base.SBasePlatform;
 import com.s.plugin.platform.entity.SRoleInfo;
@@ -109,6 +110,14 @@ public class GameCallsTest {
         game.EventUpdateStart();
         game.EventTutorial();
         assertEquals(Arrays.asList("hjccct", "rid04w", "uy5x7w", "wqxpla", "zf0og1", "bzv67c"), Adjust.trackedEvents);
+    }
+
+    @Test
+    public void theSdksApiAddressIsHttps() throws Exception {
+        start(null);
+        assertTrue(SDataCenter.getInstance().getApiURL().startsWith("https://"));
+        SDataCenter.getInstance().setApiURL(""); // the marketing area's own address
+        assertTrue(SDataCenter.getInstance().getApiURL().startsWith("https://"));
     }
 
     @Test

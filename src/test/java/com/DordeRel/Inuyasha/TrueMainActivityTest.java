@@ -82,6 +82,10 @@ public class TrueMainActivityTest {
         String[] infos = game.GetApkInfos(config.getProperty("android_resource_apk"));
         assertEquals(game.getPackageName(), infos[0]);
         assertEquals("1.0", infos[1]);
+
+        File cutOff = new File(game.getExternalFilesDir(null), "cut-off.apk");
+        new FileOutputStream(cutOff).close();
+        assertEquals(0, game.GetApkInfos(cutOff.getAbsolutePath()).length);
     }
 
     @Test

@@ -39,9 +39,7 @@ public class c {
                 System.loadLibrary(libName);
             } catch (UnsatisfiedLinkError e) {
                 File libFile = b(ctx, libName);
-                if (!libFile.exists()) {
-                    c(ctx, libName);
-                }
+                c(ctx, libName);
                 System.load(libFile.getAbsolutePath());
             }
         }

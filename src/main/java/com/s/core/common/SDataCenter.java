@@ -145,28 +145,28 @@ public final class SDataCenter {
             switch (getAppInfo().marketingArea) {
                 case SAppInfo.ASIA_CHINA:
                 default:
-                    this.apiURL = "http://smi.studio.example/";
+                    this.apiURL = "https://smi.studio.example/";
                     break;
                 case SAppInfo.ASIA_CHINA_HONGKONG_MACAO_TAIWAN:
-                    this.apiURL = "http://api.tw-region.example/";
+                    this.apiURL = "https://api.tw-region.example/";
                     break;
                 case SAppInfo.ASIA_KOREA:
-                    this.apiURL = "http://api-kr.global-service.example/";
+                    this.apiURL = "https://api-kr.global-service.example/";
                     break;
                 case SAppInfo.ASIA_SOUTH_EAST_ASIA:
-                    this.apiURL = "http://api.global-service.example/";
+                    this.apiURL = "https://api.global-service.example/";
                     break;
                 case SAppInfo.NORTH_AMERICA:
-                    this.apiURL = "http://api-na.global-service.example/";
+                    this.apiURL = "https://api-na.global-service.example/";
                     break;
                 case SAppInfo.ASIA_CHINA_DALIANGSHAN:
-                    this.apiURL = "http://smi.title-one.example/";
+                    this.apiURL = "https://smi.title-one.example/";
                     break;
                 case SAppInfo.ASIA_CHINA_FENGZHICUN:
-                    this.apiURL = "http://smi.title-two.example/";
+                    this.apiURL = "https://smi.title-two.example/";
                     break;
                 case SAppInfo.ASIA_CHINA_SAKURA:
-                    this.apiURL = "http://smi.title-three.example/";
+                    this.apiURL = "https://smi.title-three.example/";
                     break;
             }
         }

@@ -38,7 +38,19 @@ public class cTest {
 
     @Test
     public void aLibraryTheSystemCannotFindIsCopiedOutOfTheApk() throws Exception {
+        copiesTheApksLibraryOver(null);
+    }
+
+    @Test
+    public void aCopyLeftFromAnEarlierInstallIsReplaced() throws Exception {
+        copiesTheApksLibraryOver("an older or cut-off copy".getBytes("UTF-8"));
+    }
+
+    private void copiesTheApksLibraryOver(byte[] earlier) throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        if (earlier != null) {
+            Files.write(new File(ctx.getDir("lib", 0), "libhtptest.so").toPath(), earlier);
+        }
         ShadowBuild.setSupportedAbis(new String[]{"arm64-v8a"});
         byte[] lib = "not really a library".getBytes("UTF-8");
         File apk = File.createTempFile("app", ".apk");
