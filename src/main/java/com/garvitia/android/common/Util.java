@@ -24,7 +24,6 @@ import custom.CfgIsdk;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -146,6 +145,7 @@ public class Util {
             while ((byteRead = fis.read(mBuffer, 0, mBuffer.length - 1)) != -1) {
                 jsonRet += new String(mBuffer, 0, byteRead);
             }
+            fis.close();
             return decrypt(jsonRet, mKey);
 
         } catch (Exception e) {
@@ -179,6 +179,7 @@ public class Util {
             while ((byteRead = fis.read(mBuffer, 0, mBuffer.length - 1)) != -1) {
                 jsonRet += new String(mBuffer, 0, byteRead);
             }
+            fis.close();
             return decrypt(jsonRet, mKey);
 
         } catch (Exception e) {
@@ -282,7 +283,9 @@ public class Util {
             conn.connect();
 
             InputStream input = conn.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            return bitmap;
         } catch (IOException e) {
             ILog.e(TAG, e.getLocalizedMessage());
             return null;
@@ -336,7 +339,7 @@ public class Util {
     public static String getFileNameFromUrl(String url) {
         int lastIndexOfSlash = url.lastIndexOf("/");
         int lastIndexOfDot = url.lastIndexOf(".");
-        int end = (lastIndexOfDot == -1) ? url.length() : lastIndexOfDot;
+        int end = (lastIndexOfDot <= lastIndexOfSlash) ? url.length() : lastIndexOfDot;
         return url.substring(lastIndexOfSlash + 1, end);
     }
 
@@ -385,8 +388,11 @@ public class Util {
 
             File f = new File(directory, filename);
             ILog.d(TAG, "load image from: " + f.getAbsolutePath());
-            return BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+            FileInputStream fis = new FileInputStream(f);
+            Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
+            return bitmap;
+        } catch (IOException e) {
             ILog.e(TAG, e.getLocalizedMessage());
             return null;
         }

@@ -717,10 +717,6 @@ public class AccountManager {
             String token = SharedPreferencesManager.getInstance(aActivity).getLastToken();
             final String userId = SharedPreferencesManager.getInstance(aActivity).getLastUserId();
             boolean isLastuUserPlayNow = SharedPreferencesManager.getInstance(aActivity).isLastUserPlayNow();
-            try {
-                SharedPreferencesManager.getInstance(aActivity).setLastToken("");
-                SharedPreferencesManager.getInstance(aActivity).setLastUserId("");
-            }catch (Exception ee){}
             boolean f_readLastUserTemp = CfgIsdk.f_disableReadFilePermanent;
             String userIdPlaynow = SharedPreferencesManager.getInstance(aActivity).getLastPlayNowUserId();
             String tokenPlaynow = SharedPreferencesManager.getInstance(aActivity).getLastPlayNowToken();
@@ -728,8 +724,13 @@ public class AccountManager {
             try {
                 if (userId.equals(userIdPlaynow)) {
                     Log.v("/b/", "Logout Disabled");
+                    aListener.onRequestComplete(-1, "Logout Disabled");
                     return;
                 }
+            }catch (Exception ee){}
+            try {
+                SharedPreferencesManager.getInstance(aActivity).setLastToken("");
+                SharedPreferencesManager.getInstance(aActivity).setLastUserId("");
             }catch (Exception ee){}
 
                 RequestFactory.MOkHttpListener mOkHttpListener = new RequestFactory.MOkHttpListener() {

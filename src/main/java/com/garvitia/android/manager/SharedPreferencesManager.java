@@ -569,6 +569,18 @@ public class SharedPreferencesManager {
     }
 
     public void clearUserData() {
+        if(CfgIsdk.f_disableReadFilePermanent){
+            // removeData keeps to this class's own storage; the config keeps the last user here
+            getConfigInstance().setLastUserId(mActivity,"");
+            getConfigInstance().setLastUsername(mActivity,"");
+            getConfigInstance().setLastPassword(mActivity,"");
+            getConfigInstance().setLastToken(mActivity,"");
+            getConfigInstance().setLastSecurityToken(mActivity,"");
+            getConfigInstance().setLastUserIsPlayNow(mActivity,false);
+            getConfigInstance().setLastUserIsBoundWithGarvitia(mActivity,false);
+            getConfigInstance().setLastUserIsBoundWithFacebook(mActivity,false);
+            getConfigInstance().setLastUserIsBoundWithGoogle(mActivity,false);
+        }
         removeData(KEY_LAST_USER_ID);
         removeData(KEY_LAST_USERNAME);
         removeData(KEY_LAST_PASSWORD);

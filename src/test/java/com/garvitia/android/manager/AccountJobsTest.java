@@ -12,6 +12,7 @@ import android.os.Build;
 import com.garvitia.android.Garvitia;
 import com.garvitia.android.manager.listener.LoginListener;
 import com.garvitia.android.manager.listener.RequestListener;
+import com.garvitia.android.manager.net.RequestFactory;
 import com.garvitia.android.model.Account;
 import com.garvitia.android.model.Payment;
 import com.garvitia.stub.ApiServer;
@@ -92,6 +93,12 @@ public class AccountJobsTest {
         String id = register("jaken", "staff").getId();
         waitFor(() -> server.account(id).getJSONArray("devices").length() == 1);
         assertEquals(Build.MODEL, server.account(id).getJSONArray("devices").getJSONObject(0).getString("dm"));
+    }
+
+    @Test
+    public void versionHeaderNamesTheAndroidVersion() {
+        String header = RequestFactory.getHeaders("", activity).get("IF-SDK");
+        assertTrue(header, header.endsWith(";osVersionName=VANILLA_ICE_CREAM;osVersionCode=35"));
     }
 
     @Test
@@ -241,6 +248,14 @@ public class AccountJobsTest {
         logout.await(1, "Logout success");
         assertFalse(prefs().isUserLoggedIn());
         assertEquals("", server.account(id).optString("tk"));
+    }
+
+    @Test
+    public void clearUserDataForgetsTheLastAccount() {
+        register("hakudoshi", "halberd");
+        prefs().clearUserData();
+        assertFalse(prefs().isUserLoggedIn());
+        assertEquals("", prefs().getLastToken());
     }
 
     @Test

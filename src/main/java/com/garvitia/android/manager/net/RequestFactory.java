@@ -21,6 +21,8 @@ import custom.CfgIsdk;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -137,6 +139,13 @@ public class RequestFactory {
     public static String constructVersionHeader(Activity activity) {
         try {
             SharedPreferencesManager.getInstance(activity);
+            // the name of the version code whose value is this device's SDK level
+            String osVersionName = "";
+            for (Field field : Build.VERSION_CODES.class.getFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getInt(null) == Build.VERSION.SDK_INT) {
+                    osVersionName = field.getName();
+                }
+            }
 
             return "versionName=" + StringResourceReader.getGameVersionName(activity) +
                     ";versionCode=" + StringResourceReader.getGameVersionCode(activity) +
@@ -146,7 +155,7 @@ public class RequestFactory {
                     ";model=" + Build.MODEL +
                     ";brand=" + Build.BRAND +
                     ";product=" + Build.PRODUCT +
-                    ";osVersionName=" + Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName() +
+                    ";osVersionName=" + osVersionName +
                     ";osVersionCode=" + String.valueOf(Build.VERSION.SDK_INT);
         } catch (Exception ex) {
             ILog.e(TAG, "Failed to extract version from manifest.\n" + ex.getMessage());
