@@ -2,6 +2,7 @@ package custom.account;
 
 import static example.Game.click;
 import static example.Game.closeAlert;
+import static example.Game.getField;
 import static example.Game.http;
 import static example.Game.idle;
 import static example.Game.lastMessage;
@@ -13,31 +14,44 @@ import static example.Game.setText;
 import static example.Game.text;
 import static example.Game.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 
 import com.DordeRel.Inuyasha.TrueMainActivity;
 import com.adjust.sdk.Adjust;
+import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
+import com.garvitia.android.controller.ChooseBindAccountViewController;
+import com.garvitia.android.controller.NavigationController;
+import com.garvitia.android.manager.SharedPreferencesManager;
 import com.garvitia.stub.ApiServer;
 import com.unity3d.player.UnityPlayer;
 import com.zaltevel.framework.platform.SpadeSDKPlatform;
 
 import custom.AutoRegisterActivity;
 import custom.BindingarActivity;
+import custom.BoilerplateMain;
 import custom.CfgIsdk;
 import custom.DevActivity;
+import custom.InterfaceCallbackSdk;
 import custom.LoginMainAccountActivity;
+import custom.ProfileActivity;
 import custom.ProfileSysActivity;
 import custom.RegisterarActivity;
 import custom.SwitchAccountActivity;
 import custom.UserCenterActivity;
+import custom.WebApi;
 import custom.WebviewActivity;
 
 import example.Game;
@@ -49,6 +63,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -166,6 +181,32 @@ public class AccountTest {
     }
 
     @Test
+    public void profileWithoutTokenShowsItsMessageWithoutLoading() throws Exception {
+        waitFor(() -> lastMessage().startsWith("LoginAccountWin(Clone).setLoginInfo("));
+        SharedPreferencesManager.getInstance(game).setLastToken("");   // as a logout leaves it
+        Garvitia.openProfileStatic(game);
+        ProfileActivity profile = launch(ProfileActivity.class);
+        closeAlert(profile.getString(R.string.account_insecure_before_update_profile));
+        assertFalse(showsProgress(profile.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void refusedOppoBindIsShownOnce() throws Exception {
+        waitFor(() -> lastMessage().startsWith("LoginAccountWin(Clone).setLoginInfo("));
+        ChooseBindAccountViewController bind = new ChooseBindAccountViewController(game);
+        bind.init();
+        new NavigationController(game).pushViewController(bind);
+        BoilerplateMain request = new BoilerplateMain();   // the Oppo button's bind step, with no Oppo account
+        request.Activity_ = game;
+        request.userId = SharedPreferencesManager.getInstance(game).getLastUserId();
+        request.tokenUser = SharedPreferencesManager.getInstance(game).getLastToken();
+        request.InterfaceCallbackSdk_ = (InterfaceCallbackSdk) getField(ChooseBindAccountViewController.class, bind, "InterfaceCallbackSdkOppoApi");
+        WebApi.init().doOppoBind(request);
+        closeAlert("Account id and token are required");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void customerServiceAndEventOpenAtTheServer() throws Exception {
         game.SetAccountSwitch();
         UserCenterActivity userCenter = launch(UserCenterActivity.class);
@@ -243,6 +284,14 @@ public class AccountTest {
     }
 
     // ---- screens ----
+
+    private static boolean showsProgress(View view) {
+        if (view instanceof ProgressBar) return true;
+        for (int n = 0; view instanceof ViewGroup && n < ((ViewGroup) view).getChildCount(); n++) {
+            if (showsProgress(((ViewGroup) view).getChildAt(n))) return true;
+        }
+        return false;
+    }
 
     private static void assertPage(WebviewActivity page, String path, String title) throws Exception {
         idle();

@@ -1,6 +1,7 @@
 package custom.pay;
 
 import static example.Game.click;
+import static example.Game.getField;
 import static example.Game.idle;
 import static example.Game.lastMessage;
 import static example.Game.launch;
@@ -22,6 +23,7 @@ import com.DordeRel.Inuyasha.TrueMainActivity;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.garvitia.android.R;
+import com.garvitia.android.controller.ChooseVendorViewController;
 import com.garvitia.stub.ApiServer;
 import com.ironsource.mediationsdk.IronSource;
 import com.unity3d.player.UnityPlayer;
@@ -94,6 +96,16 @@ public class TopupTest {
         topup.findViewById(R.id.x_button).performClick();
         waitFor(() -> UnityPlayer.messages.contains(PAY_FAIL));
         assertEquals(transactions, server.transactions().size());
+    }
+
+    @Test
+    public void vendorsLoadedAgainReplaceTheGrid() throws Exception {
+        TopupActivity topup = loginAndPay("1");
+        RecyclerView vendors = topup.findViewById(R.id.RecyclerView);
+        RecyclerView.Adapter<?> first = vendors.getAdapter();
+        ((ChooseVendorViewController) getField(TopupActivity.class, topup, "viewController")).onPush();   // pushed again
+        waitFor(() -> vendors.getAdapter() != first);
+        assertEquals(3, vendors.getAdapter().getItemCount());
     }
 
     @Test

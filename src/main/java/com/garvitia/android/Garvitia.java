@@ -504,6 +504,8 @@ public class Garvitia implements InterfaceCallbackSdk{
                         InterfaceInitSDK_.onSuccess(1);//SUCCESS;
                     }else if(CfgIsdk.isInitSDK){
                         InterfaceInitSDK_.onSuccess(2);//SUCCESS_GID_NO_ADJUST;
+                    }else{
+                        InterfaceInitSDK_.onFailed(2);//NO_GID_OR_SDK_KEY;
                     }
                 }catch (Exception e){
                     InterfaceInitSDK_.onFailed(1);//CRITICAL EXCEPTION;

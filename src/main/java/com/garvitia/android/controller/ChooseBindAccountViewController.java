@@ -631,10 +631,14 @@ public class ChooseBindAccountViewController extends ViewController implements R
                         CfgIsdk.LogCfgIsdk("str "+errMessage);
                         requestListener.onRequestComplete(c, errMessage);
 
-                        // Receives the same listener that was just called directly above, together
-                        // with the raw bytes and status code.
+                        // Only stores the token and user id of the reply: the result was reported
+                        // just above, so its own report goes to a listener that does nothing.
                         AccountManager.getInstance().handleSimpleRequest(
-                                aStatusCode, aResponse, null, mActivity, requestListener);
+                                aStatusCode, aResponse, null, mActivity, new RequestListener() {
+                                    @Override
+                                    public void onRequestComplete(int errorCode, String message) {
+                                    }
+                                });
                     }
                 }
             });

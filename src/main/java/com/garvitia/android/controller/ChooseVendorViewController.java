@@ -381,6 +381,7 @@ public class ChooseVendorViewController extends ViewController {
                                                         CfgIsdk.LogCfgIsdk("ChooseVendorViewController Gop Stop  ");
 
                                                         CfgIsdk.LogCfgIsdk("ChooseVendorViewController aPayment "+aPayment);
+                                                        mNavigation.closeLoading();
                                                         mNavigation.showStatusPopup(aResultMessage, null);
                                                     }else {
 
@@ -659,6 +660,8 @@ public class ChooseVendorViewController extends ViewController {
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(AdapterRView_);
 
+            // The rows are this list's alone, so a grid built again does not keep the earlier rows.
+            List_.clear();
             for (Vendor x : aVendorList) {
                 BoilerplateItemRView BoilerplateItemRView_ = BoilerplateItemRView.init();
                 BoilerplateItemRView_.setType(12);
@@ -721,9 +724,8 @@ public class ChooseVendorViewController extends ViewController {
                                     if (aResultCode == 1) {
                                         int boxingValue = R.string.topup_successful;
                                         if (CfgIsdk.f_cn_translation){boxingValue = R.string.topup_successful_cn;}
-                                        // Only the Chinese success string is chosen here. The
-                                        // Russian and Thai variants picked in onPush do not apply
-                                        // on this path.
+                                        if (CfgIsdk.f_russian_translation_ifun){boxingValue = R.string.topup_successful_trus;}
+                                        if (CfgIsdk.f_garvitia_thailand){boxingValue = R.string.topup_successful_thailand;}
                                         if (CfgIsdk.topupRepaired)
                                         {
 

@@ -812,15 +812,18 @@ public class ProfileViewController extends ViewController
         String genderStr = femaleRadioButton.isChecked() ? "F" : "M";
         String username = ((EditText) mView.findViewById(R.id.username_textfield)).getText().toString();
 
-        // Unlike the later checks, there is no popup branch here. Without f_alert_activity an
-        // empty username returns with no message shown.
         if(username.isEmpty())
         {
             int resStr = R.string.username_must_be_filled;
+            boolean useDialog = true;
             if(CfgIsdk.f_alert_activity)
             {
                 AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(resStr)));
+                useDialog = false;
             }
+
+            if(useDialog)
+                mNavigation.showStatusPopup(mActivity.getString(resStr), null);
 
             return;
         }
@@ -1174,7 +1177,6 @@ public class ProfileViewController extends ViewController
     @Override
     public void onPush()
     {
-        // In the no-token branch below, this loading indicator is not closed in the shown code.
         mNavigation.showLoading();
 
         String recentToken = SharedPreferencesManager.getInstance(mActivity).getLastToken();
@@ -1265,6 +1267,7 @@ public class ProfileViewController extends ViewController
 
         }else
         {
+            mNavigation.closeLoading();
             int resStr = R.string.account_insecure_before_update_profile;
             if(CfgIsdk.f_cn_translation)
             {
