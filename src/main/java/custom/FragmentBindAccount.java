@@ -890,7 +890,12 @@ public class FragmentBindAccount extends Fragment {
                             // server message. On success the code is 1, which RequestListener_root
                             // only logs.
                             RequestListener.onRequestComplete(c,str);
-                            AccountManager.getInstance().handleSimpleRequest(aStatusCode2,aResponse2,null,Activity_,RequestListener);
+                            // only stores the reply's token and user id: the result was reported just above
+                            AccountManager.getInstance().handleSimpleRequest(aStatusCode2,aResponse2,null,Activity_,new RequestListener() {
+                                @Override
+                                public void onRequestComplete(int errorCode, String message) {
+                                }
+                            });
                         }
                     }
                 }
