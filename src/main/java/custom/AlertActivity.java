@@ -40,29 +40,34 @@ public class AlertActivity extends Activity {
      */
     public static void forceExit() {
         CfgIsdk.isAlertActivityTryAgain = false;
-        if (AlertActivity_ == null) {
+        // The runnable keeps the alert it was made for: an earlier one may null the field first.
+        final AlertActivity alert = AlertActivity_;
+        if (alert == null) {
             return;
         }
-        AlertActivity_.runOnUiThread(new Runnable() {
+        alert.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // forceclose must be emptied first, because onBackPressed ignores back while it is
                 // non-empty.
-                AlertActivity_.forceclose = "";
-                AlertActivity_.onBackPressed();
-                AlertActivity_ = null;
+                alert.forceclose = "";
+                alert.onBackPressed();
+                if (AlertActivity_ == alert) {
+                    AlertActivity_ = null;
+                }
             }
         });//runOnUi
     }
 
     public static void showToast(final String message) {
-        if (AlertActivity_ == null) {
+        final AlertActivity alert = AlertActivity_;
+        if (alert == null) {
             return;
         }
-        AlertActivity_.runOnUiThread(new Runnable() {
+        alert.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(AlertActivity_, message, Toast.LENGTH_LONG).show();
+                Toast.makeText(alert, message, Toast.LENGTH_LONG).show();
             }
         });//runOnUI
     }

@@ -9,7 +9,7 @@ import android.os.AsyncTask;
  */
 public class AsyncAdsIsReady extends AsyncTask<String, String, String> {
     Context context;
-    public boolean isStarting = false;
+    public volatile boolean isStarting = false;
 
     public static CfgIsdk c() {
         return CfgIsdk.c();

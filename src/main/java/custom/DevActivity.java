@@ -379,6 +379,10 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The static registration must not keep this destroyed screen.
+        if (Garvitia.InterfaceActivityRemote_ == this) {
+            Garvitia.InterfaceActivityRemote_ = null;
+        }
         Garvitia.getInstance(this).onDestroy(this);
     }
 

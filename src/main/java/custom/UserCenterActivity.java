@@ -213,7 +213,6 @@ public class UserCenterActivity extends Activity
 
 		Handler h = new Handler();
 		h.post(r);
-		r.run();
 	}
 
     public void onBackPressed()

@@ -424,7 +424,7 @@ public class WebApi {
 
                   Calendar today_2 = Calendar.getInstance();
                   today_2.setTime(today);
-                  today_2.set(Calendar.HOUR, 0);
+                  today_2.set(Calendar.HOUR_OF_DAY, 0);
                   today_2.set(Calendar.MINUTE, 0);
                   today_2.set(Calendar.SECOND, 0);
 

@@ -155,7 +155,6 @@ public class WebviewActivity extends Activity implements InterfaceExit
 
 		Handler h = new Handler();
 		h.post(r);
-		r.run();
 	}
 
 	public void activityClose()

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -69,10 +70,14 @@ public class WebviewarActivity extends AppCompatActivity {
      */
     private ValueCallback<Uri[]> file_path; // received file(s) temp. location
     /**
-     * Holds the "file:" path of the last capture file created. A capture writes to that file
+     * Holds the "file:" path of the last photo file created. A capture writes to that file
      * instead of returning data.
      */
     private String cam_file_data = null; // for storing camera file information
+    /**
+     * The same for the last video file, so a photo and a video capture each keep their own path.
+     */
+    private String vid_file_data = null;
 
     @Override
     protected void onActivityResult(int request_code, int result_code, Intent intent) {
@@ -100,9 +105,11 @@ public class WebviewarActivity extends AppCompatActivity {
                     }
 
                     // With no clip and no data string, the result came from a capture, so the
-                    // prepared capture file is returned.
-                    if (clip == null && file_data == null && cam_file_data != null) {
-                        results= new Uri[]{Uri.parse(cam_file_data)};
+                    // prepared capture file is returned: the photo file once the camera wrote it,
+                    // else the video file.
+                    if (clip == null && file_data == null && (cam_file_data != null || vid_file_data != null)) {
+                        boolean photo_taken = cam_file_data != null && new File(Uri.parse(cam_file_data).getPath()).length() > 0;
+                        results= new Uri[]{Uri.parse(photo_taken || vid_file_data == null ? cam_file_data : vid_file_data)};
                     } else {
                         // Multiple picks arrive as ClipData. For example, 3 selected files give a
                         // 3-element Uri array.
@@ -175,7 +182,7 @@ public class WebviewarActivity extends AppCompatActivity {
 		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// Mixed-content mode exists only from Lollipop.
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// chromium, enable hardware acceleration
@@ -201,9 +208,12 @@ public class WebviewarActivity extends AppCompatActivity {
 
                 // Kept until onActivityResult delivers the chosen files.
                 file_path = filePathCallback;
+                cam_file_data = null;
+                vid_file_data = null;
 
                 boolean imageAccepted = false;
                 boolean videoAccepted = false;
+                boolean otherAccepted = false;
                 for (String acceptedType : fileChooserParams.getAcceptTypes())
                     for (String type : acceptedType.split(", ?+"))
                         switch (type)
@@ -218,9 +228,12 @@ public class WebviewarActivity extends AppCompatActivity {
                             case "video/*":
                                 videoAccepted = true;
                                 break;
+                            default:
+                                otherAccepted = true;
+                                break;
                         }
 
-                if (fileChooserParams.getAcceptTypes().length == 0) {//no `accept` parameter was specified, allow both image and video, and show both camera and camcorder
+                if (TextUtils.join("", fileChooserParams.getAcceptTypes()).isEmpty()) {//no `accept` parameter was specified (no type, or one empty type), allow both image and video, and show both camera and camcorder
                     imageAccepted = true;
                     videoAccepted = true;
                 }
@@ -265,12 +278,12 @@ public class WebviewarActivity extends AppCompatActivity {
                         }
                         if (video == null)
                         {
-                            cam_file_data = null;
+                            vid_file_data = null;
                             camcorder     = null;
                         }
                         else
                         {
-                            cam_file_data = "file:" + video.getAbsolutePath();
+                            vid_file_data = "file:" + video.getAbsolutePath();
                             camcorder.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(video));
                         }
                     }
@@ -278,7 +291,8 @@ public class WebviewarActivity extends AppCompatActivity {
 
                 Intent i    = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType(file_type);
+                // Images alone, or videos alone, narrow the picker; any other accept allows every file.
+                i.setType(otherAccepted || imageAccepted == videoAccepted ? "*/*" : imageAccepted ? file_type : "video/*");
                 if (WebviewarActivity.this.multiple_files)
                     i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 

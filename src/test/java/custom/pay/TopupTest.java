@@ -27,6 +27,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.unity3d.player.UnityPlayer;
 
 import custom.AlertActivity;
+import custom.CfgIsdk;
 import custom.LoginActivity;
 import custom.TopupActivity;
 import custom.WebviewActivity;
@@ -49,7 +50,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * The game's SetPayInfo, from the start, against the server stand-in: the top-up screen, its
@@ -150,6 +153,23 @@ public class TopupTest {
         JSONObject order = server.order(sent.get(reports).getString("reference"));   // the order the vendors load opened
         assertEquals("1", order.getString("gi"));
         assertTrue(order.getBoolean("paid") && order.getBoolean("by_ads"));
+    }
+
+    @Test
+    public void adsResetTimeIsTheNextMidnightInTheAfternoon() {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:00", (15 - utcHour + 24) % 24)));   // 15:xx here
+        try {
+            CfgIsdk.setget_preference_str("", game, CfgIsdk.set_id, "inte32fads_reset");
+            login();                                   // the login fetches the config
+            Calendar reset = Calendar.getInstance();
+            reset.setTimeInMillis(Long.parseLong(CfgIsdk.setget_preference_str("", game, CfgIsdk.get_id, "inte32fads_reset")));
+            assertEquals(0, reset.get(Calendar.HOUR_OF_DAY));
+            assertTrue(reset.getTimeInMillis() > System.currentTimeMillis());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     // ---- the game's calls ----
