@@ -225,22 +225,22 @@ public class AutoRegisterActivity extends AppCompatActivity {
                                 // activity instance.
                                 isForceExit = true;
 
-                                final int accountNotSecure_ = R.string.account_insecure;
+                                int accountNotSecure_ = R.string.account_insecure;
                                 if (CfgIsdk.f_cn_translation) {
-                                    final int accountNotSecure2 = R.string.account_insecure_cn;
+                                    accountNotSecure_ = R.string.account_insecure_cn;
                                 }
 
                                 if (CfgIsdk.f_russian_translation_ifun) {
-                                    final int accountNotSecure2 = R.string.account_insecure_trus;
+                                    accountNotSecure_ = R.string.account_insecure_trus;
                                 }
 
                                 if (CfgIsdk.f_garvitia_thailand) {
-                                    final int accountNotSecure2 = R.string.account_insecure_thailand;
+                                    accountNotSecure_ = R.string.account_insecure_thailand;
                                 }
 
                                 boolean timecfg2 = CfgIsdk.f_login_activity;
 
-                                AlertActivity.startActivity(Activity_, String.valueOf(fmsg));
+                                AlertActivity.startActivity(Activity_, Activity_.getString(accountNotSecure_));
 
                                 if (Garvitia.InterfaceActivityRemote_ != null) {
                                     Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk(aErrorCode, aAccount);
@@ -295,15 +295,6 @@ public class AutoRegisterActivity extends AppCompatActivity {
                                     }
                                 });
                             }
-
-
-                            Activity_.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    CfgIsdk.LogCfgIsdk("LoginListener_ c:6");
-                                    Activity_.onBackPressed();
-                                }
-                            });
 
                             return;
                         }
@@ -419,11 +410,15 @@ public class AutoRegisterActivity extends AppCompatActivity {
             CfgIsdk.LogCfgIsdk("aErrorCode " + errorCode);
 
             if (errorCode == 1) {
-
+                // A password request binds nothing: its own message is shown.
+                if (FragmentPassword_.isAdded()) {
+                    AlertActivity.startActivity(Activity_, String.valueOf(aMessage));
+                    return;
+                }
 
                 // Both fields are created with the activity, so the bind-account hook runs after
-                // every successful request. The register hook runs only when the current register
-                // fragment is in binding mode.
+                // every other successful request. The register hook runs only when the current
+                // register fragment is in binding mode.
                 if (FragmentRegister_ != null) {
                     if (FragmentRegister_.isBinding) {
                         CfgIsdk.LogCfgIsdk("FragmentRegister_ OII userIdAlpha  " + FragmentRegister_.userIdAlpha);
@@ -591,7 +586,8 @@ public class AutoRegisterActivity extends AppCompatActivity {
             CfgIsdk.LogCfgIsdk("bundle_isAutoRegisterTheme_s " + bundle_isAutoRegisterTheme_s);
 
 
-            if (bundle_isAutoRegisterTheme_s.equals("1")) {
+            // startActivity_oldstartActivity puts no extras, so the theme extra may be null.
+            if ("1".equals(bundle_isAutoRegisterTheme_s)) {
                 isAutoRegisterTheme = true;
             }
 
@@ -811,9 +807,9 @@ public class AutoRegisterActivity extends AppCompatActivity {
     String lastFragment = "";
 
     /**
-     * The name is recorded before committing so onSaveInstanceState can rebuild the screen. If
-     * commit throws, for example after state has been saved, the catch drops the change but
-     * lastFragment still holds the new name.
+     * The name is recorded before committing so onSaveInstanceState can rebuild the screen. A
+     * login callback may arrive after state has been saved, so the change is committed allowing
+     * state loss and shows when the screen returns.
      */
     public void replaceFragment(Fragment fragment, int id, String saveme) {
         try {
@@ -821,7 +817,7 @@ public class AutoRegisterActivity extends AppCompatActivity {
             fragmentManagerG = getSupportFragmentManager();
             fragmentTransactionG = fragmentManagerG.beginTransaction();
             fragmentTransactionG.replace(id, fragment);
-            fragmentTransactionG.commit();
+            fragmentTransactionG.commitAllowingStateLoss();
         } catch (Exception ignored) {
         }
     }

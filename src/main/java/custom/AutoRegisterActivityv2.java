@@ -257,9 +257,8 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
                     }
                 });
 
-                // A null aAccount throws here and lands in the catch, which shows the localized
-                // "Login Failed" alert.
-                CfgIsdk.LogCfgIsdk("f_facebook_bind_error 1233 bug here "+aAccount.getId());
+                // A failed login has a null aAccount, and then its aMessage is shown below.
+                CfgIsdk.LogCfgIsdk("f_facebook_bind_error 1233 bug here "+(aAccount==null ? null : aAccount.getId()));
 
                 if(aErrorCode==1)
                 {
@@ -274,7 +273,7 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
                     }
 
                     CfgIsdk.setDataAccountAutor(aAccount, AutoRegisterActivityv2.this.Activity_);
-                    // getIsSecured() 0 means an insecure account: the server message is shown as
+                    // getIsSecured() 0 means an insecure account: the insecure warning is shown as
                     // an alert, and the host is told code 1.
                     if(aAccount.getIsSecured()==0)
                     {
@@ -294,7 +293,7 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
 
                         boolean f_login_needed11 = CfgIsdk.f_login_activity;
 
-                        AlertActivity.startActivity(Activity_, String.valueOf(aMessage));
+                        AlertActivity.startActivity(Activity_, Activity_.getString(Main_Profile_description1));
 
                         // The host callback is optional; with none registered, the login still
                         // completes locally.
@@ -397,6 +396,13 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
 
             if(aStatusCode==1)
             {
+                // A password request binds nothing: its own message is shown.
+                if(FragmentPassword_.isAdded())
+                {
+                    AlertActivity.startActivity(Activity_,String.valueOf(aMessage));
+                    return;
+                }
+
                 // A register screen opened in binding mode returns to its caller; a plain
                 // registration stays where it is.
                 if(FragmentRegister_!=null)
@@ -886,9 +892,9 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
 
 
     /**
-     * commit() is asynchronous and does not add to the back stack, so back press does not return
-     * to the replaced fragment. Exceptions, such as committing after state is saved, are swallowed
-     * and leave the current fragment in place.
+     * The commit is asynchronous and does not add to the back stack, so back press does not return
+     * to the replaced fragment. A login callback may arrive after state has been saved, so the
+     * change is committed allowing state loss and shows when the screen returns.
      */
     public void replaceFragment(Fragment fragment , int id_FrameLayout_) {
 
@@ -897,7 +903,7 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
             fragmentManagerG = getSupportFragmentManager();
             fragmentTransactionG = fragmentManagerG.beginTransaction();
             fragmentTransactionG.replace(id_FrameLayout_  , fragment);
-            fragmentTransactionG.commit();
+            fragmentTransactionG.commitAllowingStateLoss();
 
         } catch (Exception ex) {
         }

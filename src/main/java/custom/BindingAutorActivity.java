@@ -81,7 +81,7 @@ public class BindingAutorActivity extends AppCompatActivity {
                         return;
                     }
 
-                    // Only these two flags change the shown fragment. Every other flag is accepted
+                    // Only these three flags change the shown fragment. Every other flag is accepted
                     // and does nothing.
                     if (bm.flag.equals("toFragmentRegister") ) {
                         FragmentRegister_init();
@@ -89,6 +89,9 @@ public class BindingAutorActivity extends AppCompatActivity {
                     } else if (bm1.flag.equals("toFragmentBindAccount") ) {
                         FragmentBindAccount_init();
                         replaceFragment(FragmentBindAccount_, id_FrameLayout_, FragmentBindAccount.getClassName_());
+                    } else if (bm1.flag.equals("toFragmentBindAlert")) {
+                        FragmentBindAlert_config();
+                        replaceFragment(FragmentBindAlert_, id_FrameLayout_, "FragmentBindAlert");
                     } else if (bm1.flag.equals("")) {
                     }
 
@@ -127,9 +130,8 @@ public class BindingAutorActivity extends AppCompatActivity {
                         Activity_.onBackPressed();
                     }});
 
-                    // When aAccount is null, this line throws, and the catch block shows the
-                    // generic failure text instead of aMessage.
-                    CfgIsdk.LogCfgIsdk("f_facebook_bind_error 1233 bug here " + aAccount.getId());
+                    // A failed login has a null aAccount, and then its aMessage is shown below.
+                    CfgIsdk.LogCfgIsdk("f_facebook_bind_error 1233 bug here " + (aAccount == null ? null : aAccount.getId()));
 
                     // An error code of 1 is the success path. Any other code only shows aMessage
                     // in an alert.
@@ -160,8 +162,8 @@ public class BindingAutorActivity extends AppCompatActivity {
                             }
                             final boolean f_login_activity1 = CfgIsdk.f_login_activity;
                             // An insecure account (getIsSecured() == 0) still counts as
-                            // authenticated. The message is also shown and the code 1 is reported.
-                            AlertActivity.startActivity(Activity_, String.valueOf(aMessage));
+                            // authenticated. The warning is also shown and the code 1 is reported.
+                            AlertActivity.startActivity(Activity_, String.valueOf(Activity_.getString(strit)));
                             if (Garvitia.InterfaceActivityRemote_ != null) {
                                 Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk(1, aAccount);
                             }
@@ -530,9 +532,9 @@ public class BindingAutorActivity extends AppCompatActivity {
             fragmentManagerG = getSupportFragmentManager();
             fragmentTransactionG = fragmentManagerG.beginTransaction();
             fragmentTransactionG.replace(id, replaceFragment);
-            // commit throws IllegalStateException once state has been saved. The catch swallows
-            // it, and the fragment is then not shown.
-            fragmentTransactionG.commit();
+            // A login callback may arrive after state has been saved, when commit would throw, so
+            // the change is committed allowing state loss and shows when the screen returns.
+            fragmentTransactionG.commitAllowingStateLoss();
         } catch (Exception e) {
 
         }

@@ -275,7 +275,6 @@ public class LoginMainAccountActivity extends AppCompatActivity implements Login
         };
         Handler HandlerAlert = new Handler();
         HandlerAlert.post(runnable);
-        runnable.run();
     }
 
     @Override
@@ -356,7 +355,6 @@ public class LoginMainAccountActivity extends AppCompatActivity implements Login
                             SwitchAccountActivity.SwitchAccountRegistrationProcess(account);
                             SwitchAccountActivity.IsClose = true;
                             UserCenterActivity.IsClose = true;
-                            onExitActivity();
                         }
                     } else {
                         //Login success
@@ -365,7 +363,6 @@ public class LoginMainAccountActivity extends AppCompatActivity implements Login
                             SwitchAccountActivity.IsClose = true;
                             UserCenterActivity.IsClose = true;
                             SwitchAccountActivity.SwitchAccountRegistrationProcess(account);
-                            onExitActivity();
                         }
                     }
                 } else {

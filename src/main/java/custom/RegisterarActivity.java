@@ -213,8 +213,8 @@ public class RegisterarActivity extends AppCompatActivity {
                 ((Button)findViewById(R.id.BTN_RegisterMainAccount)).setText(R.string.register_ind);
                 if(mode.equals("binding"))
                 {
-                    ((TextView)findViewById(R.id.TV_HeaderTitle)).setText(R.string.register_ind);
-                    ((Button)findViewById(R.id.BTN_RegisterMainAccount)).setText(R.string.register_ind);
+                    ((TextView)findViewById(R.id.TV_HeaderTitle)).setText(R.string.binding_ind);
+                    ((Button)findViewById(R.id.BTN_RegisterMainAccount)).setText(R.string.binding_ind);
                 }
                 ((TextInputLayout)findViewById(R.id.ET_UsernameTI)).setHint(CfgIsdk.getStringXML(R.string.usernameap2_ind));
                 ((TextInputLayout)findViewById(R.id.TIL_Password)).setHint(CfgIsdk.getStringXML(R.string.passworda_ind));

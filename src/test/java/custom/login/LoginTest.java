@@ -12,6 +12,7 @@ import static example.Game.text;
 import static example.Game.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,8 @@ import com.garvitia.android.model.Account;
 import com.garvitia.stub.ApiServer;
 
 import custom.AutoRegisterActivity;
+import custom.AutoRegisterActivityv2;
+import custom.BindingAutorActivity;
 import custom.BoilerplateAutor;
 import custom.CfgIsdk;
 import custom.ForgotPasswordarActivity;
@@ -178,6 +181,7 @@ public class LoginTest {
         setText(host, R.id.email_textfield, "kaede@example.com");
         click(host, R.id.btn_submit);
         waitFor(() -> server.account("kaede").optInt("reset_sent") == 1);
+        closeAlert("Please check your e-mail to reset your password");
     }
 
     @Test
@@ -231,6 +235,37 @@ public class LoginTest {
         click(host, R.id.btn_back);
         click(host, R.id.btn_later);
         assertLoggedIn(guest);
+    }
+
+    // ---- the other auto-register starts and hosts ----
+
+    @Test
+    public void hostStartedWithoutExtrasShowsItsFirstPage() {
+        startGame();
+        AutoRegisterActivity.startActivity_oldstartActivity(game, null);
+        assertNotNull(launch(AutoRegisterActivity.class).findViewById(R.id.btn_agree));
+    }
+
+    @Test
+    public void secondHostAnswersTheForgotPasswordWithItsOwnMessage() throws Exception {
+        register("jaken", "staff1");
+        configure("is_tnc_show", "0");
+        startGame();
+        AutoRegisterActivityv2.startActivity(game, null);
+        AutoRegisterActivityv2 host = launch(AutoRegisterActivityv2.class);
+        for (int id : new int[]{R.id.btn_switch, R.id.btn_switch, R.id.btn_garvitia, R.id.btn_forgot}) click(host, id);
+        setText(host, R.id.email_textfield, "jaken@example.com");
+        click(host, R.id.btn_submit);
+        closeAlert("Please check your e-mail to reset your password");
+    }
+
+    @Test
+    public void bindingHostShowsTheBindAlertAfterPlayNow() {
+        startGame();
+        BindingAutorActivity.startActivity(game, null);
+        BindingAutorActivity host = launch(BindingAutorActivity.class);
+        host.playnow_login(null);
+        waitFor(() -> host.findViewById(R.id.btn_bind_now) != null);
     }
 
     // ---- white register: the main login page ----
