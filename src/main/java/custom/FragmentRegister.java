@@ -938,12 +938,8 @@ public class FragmentRegister extends Fragment {
 
                 }
 
-                // Unlike the other checks, this alert is shown only when f_alert_activity is set.
-                // Otherwise submit just stops with no message.
-                if(CfgIsdk.f_alert_activity){
-                    AlertActivity.startActivity(Activity_,String.valueOf(Activity_.getString(
-                            msg_password_must_be_filled)));
-                }
+                AlertActivity.startActivity(Activity_,String.valueOf(Activity_.getString(
+                        msg_password_must_be_filled)));
 
                 return false;
             }

@@ -526,9 +526,7 @@ public class RegisterarActivity extends AppCompatActivity {
                     if(CfgIsdk.f_cn_translation)msg = R.string.password_must_be_filled_cn;
                     if(CfgIsdk.f_russian_translation_ifun)msg = R.string.password_must_be_filled_trus;
                     if(CfgIsdk.f_garvitia_thailand)msg = R.string.password_must_be_filled_thailand;
-                    // This alert appears only when f_alert_activity is set. Otherwise an empty
-                    // password just returns false without a message.
-                    if(CfgIsdk.f_alert_activity)AlertActivity.startActivity(Activity_,String.valueOf(Activity_.getString(msg)));
+                    AlertActivity.startActivity(Activity_,String.valueOf(Activity_.getString(msg)));
                     return false;
                 }
                 if(confirmPassword.isEmpty())
