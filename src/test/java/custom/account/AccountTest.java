@@ -175,6 +175,7 @@ public class AccountTest {
         click(register, R.id.BTN_RegisterMainAccount);
         waitFor(() -> "shippo".equals(server.account(guest).optString("u")));
         assertEquals(0, server.account(guest).optInt("pn"));
+        waitFor(() -> ProfileSysActivity.IsClose);   // the app has heard the server's answer
 
         resume(profile);
         assertTrue(profile.isFinishing());
