@@ -303,13 +303,13 @@ public class Garvitia implements InterfaceCallbackSdk{
 
                 CfgIsdk.logu("Garvitia getInstance b 93 "+f_log_testFile);
                 if(f_log_test_activityFile) CfgIsdk.f_test_activity = true;
-                String strs324lang43uage="";
+                String str_dev_mode="";
                 if(f_log_testFile){
-                    strs324lang43uage="1";
+                    str_dev_mode="1";
                     CfgIsdk.f_show_logx= true;
                     CfgIsdk.setlogsecret();
                 }
-                CfgIsdk.setget_preference_str(strs324lang43uage,aActivity,CfgIsdk.set_id,"dev32mog324d");
+                CfgIsdk.setget_preference_str(str_dev_mode,aActivity,CfgIsdk.set_id,"dev32mog324d");
 
                 CfgIsdk.LogCfgIsdk("Garvitia getInstance pathname "+pathname);
             }
@@ -341,10 +341,10 @@ public class Garvitia implements InterfaceCallbackSdk{
                                         AdjustEvent(eventToken_);
                                     }
 
-                                    boolean f_no_null_setLeaderboardListener_ = false;
-                                    if(mSingletonInstance.ListenerFacebookShare_ != null) f_no_null_setLeaderboardListener_ = true;
+                                    boolean f_none_null_ListenerFacebookShare_ = false;
+                                    if(mSingletonInstance.ListenerFacebookShare_ != null) f_none_null_ListenerFacebookShare_ = true;
 
-                                    if(f_no_null_setLeaderboardListener_){
+                                    if(f_none_null_ListenerFacebookShare_){
                                         mSingletonInstance.ListenerFacebookShare_.onSuccessSdk(result);
                                     } 
                                 }catch (Exception e){
@@ -357,10 +357,10 @@ public class Garvitia implements InterfaceCallbackSdk{
                             @Override
                             public void onCancel() {
 
-                                boolean f_no_null_setLeaderboardListener_ = false;
-                                if(mSingletonInstance.ListenerFacebookShare_ != null) f_no_null_setLeaderboardListener_ = true;
+                                boolean f_none_null_ListenerFacebookShare_ = false;
+                                if(mSingletonInstance.ListenerFacebookShare_ != null) f_none_null_ListenerFacebookShare_ = true;
 
-                                if(f_no_null_setLeaderboardListener_){
+                                if(f_none_null_ListenerFacebookShare_){
                                     mSingletonInstance.ListenerFacebookShare_.onFailureSdk("Canceled by user",null);
                                 } 
 
@@ -369,10 +369,10 @@ public class Garvitia implements InterfaceCallbackSdk{
 
                             @Override
                             public void onError(FacebookException error) {
-                                boolean f_no_null_setLeaderboardListener_ = false;
-                                if(mSingletonInstance.ListenerFacebookShare_ != null) f_no_null_setLeaderboardListener_ = true;
+                                boolean f_none_null_ListenerFacebookShare_ = false;
+                                if(mSingletonInstance.ListenerFacebookShare_ != null) f_none_null_ListenerFacebookShare_ = true;
 
-                                if(f_no_null_setLeaderboardListener_){
+                                if(f_none_null_ListenerFacebookShare_){
                                     mSingletonInstance.ListenerFacebookShare_.onFailureSdk("FacebookException ",error);
                                 }
 
@@ -397,12 +397,12 @@ public class Garvitia implements InterfaceCallbackSdk{
             Log.v("/b/","isEmulator "+CfgIsdk.isEmulator());
             Log.v("/b/"," ");
             try{
-                String fas = aActivity.getString(R.string.facebook_app_id);
-                Log.v("/b/","fa "+fas.substring(0, 3));
-                Log.v("/b/","fa2 "+fas.substring(fas.length() - 2,fas.length()));
-                String sky = aActivity.getString(R.string.sdk_key);
-                Log.v("/b/","sa "+sky.substring(0, 3));
-                Log.v("/b/","sa2 "+sky.substring(sky.length() - 2,sky.length()));
+                String facebook_app_id = aActivity.getString(R.string.facebook_app_id);
+                Log.v("/b/","fa "+facebook_app_id.substring(0, 3));
+                Log.v("/b/","fa2 "+facebook_app_id.substring(facebook_app_id.length() - 2,facebook_app_id.length()));
+                String sdk_key = aActivity.getString(R.string.sdk_key);
+                Log.v("/b/","sa "+sdk_key.substring(0, 3));
+                Log.v("/b/","sa2 "+sdk_key.substring(sdk_key.length() - 2,sdk_key.length()));
                 Log.v("/b/"," ");
                 Log.v("/b/"," ");
             }catch (Exception e){
@@ -484,15 +484,15 @@ public class Garvitia implements InterfaceCallbackSdk{
 
             if(CfgIsdk.f_initialize_sdk_check && InterfaceInitSDK_ != null){
                 try{
-                    boolean isXX = false;
+                    boolean isInitSDK = false;
                     if(ActivityGarvitia != null){
-                        String fas = ActivityGarvitia.getString(R.string.game_id);
-                        String sky = ActivityGarvitia.getString(R.string.sdk_key);
-                        boolean f_fas = !TextUtils.isEmpty(fas);
-                        boolean f_sky = !TextUtils.isEmpty(sky);
-                        if(f_fas && f_sky) isXX = true;
+                        String game_id = ActivityGarvitia.getString(R.string.game_id);
+                        String sdk_key = ActivityGarvitia.getString(R.string.sdk_key);
+                        boolean f_game_id = !TextUtils.isEmpty(game_id);
+                        boolean f_sdk_key = !TextUtils.isEmpty(sdk_key);
+                        if(f_game_id && f_sdk_key) isInitSDK = true;
                     }
-                    CfgIsdk.isInitSDK = isXX;
+                    CfgIsdk.isInitSDK = isInitSDK;
                     if(ActivityGarvitia != null){
                         String apptoken_adjust = ActivityGarvitia.getString(R.string.apptoken_adjust);
                         boolean f_empty = TextUtils.isEmpty(apptoken_adjust);
@@ -683,17 +683,17 @@ public class Garvitia implements InterfaceCallbackSdk{
     }
     private static void openLog(Context ctx){
         try{
-            String strs324lang43uage = "";
+            String str_dev_mode = "";
             if(ctx != null){
                 String pathname = Environment.getExternalStorageDirectory()+"/fs404fstime";
                 boolean f_log_testFile = new File(pathname).exists();
                 CfgIsdk.logu("Garvitia getInstance b 93 "+f_log_testFile);
                 if(f_log_testFile){
-                    strs324lang43uage="1";
+                    str_dev_mode="1";
                     CfgIsdk.f_show_logx= true;
                     CfgIsdk.setlogsecret();
                 }
-                CfgIsdk.setget_preference_str(strs324lang43uage,ctx,CfgIsdk.set_id,"dev32mog324d");
+                CfgIsdk.setget_preference_str(str_dev_mode,ctx,CfgIsdk.set_id,"dev32mog324d");
                 CfgIsdk.LogCfgIsdk("Garvitia getInstance pathname "+pathname);
             }
         }catch (Exception e){
@@ -1162,27 +1162,26 @@ public class Garvitia implements InterfaceCallbackSdk{
                     strk_interval_ads_next="0";
                 }
                 long l_strk_interval_ads_next = 0;
-                long l_ccc_curtime =  0;
+                long l_curtime =  0;
                 try{
                     l_strk_interval_ads_next = Long.parseLong(strk_interval_ads_next);
                     Date date = new Date();
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
-                    long ccc_curtime = calendar.getTimeInMillis();
-                    l_ccc_curtime = ccc_curtime;
+                    l_curtime = calendar.getTimeInMillis();
                     long test_current_time =CfgIsdk.getTest_current_time();
                     if(test_current_time != 0){
-                        l_ccc_curtime = CfgIsdk.getTest_current_time();
+                        l_curtime = CfgIsdk.getTest_current_time();
                     }
 
                 }catch (Exception e){
                     e.toString();
                 }
-                CfgIsdk.LogCfgIsdk("showAds_master  currentTime     "+l_ccc_curtime);
+                CfgIsdk.LogCfgIsdk("showAds_master  currentTime     "+l_curtime);
                 CfgIsdk.LogCfgIsdk("showAds_master  nextTime     "+l_strk_interval_ads_next);
 
                 boolean f_currenttime_test = false;
-                if(l_ccc_curtime > l_strk_interval_ads_next){
+                if(l_curtime > l_strk_interval_ads_next){
                     //adsisloaded
                     f_currenttime_test = true;
                 }
@@ -1523,11 +1522,11 @@ public class Garvitia implements InterfaceCallbackSdk{
         if(brep_developer){
             if(bsisDevOption){
                 f_detect_device = true;
-                String str_demo_sdwrwer = "Please turn off developer mode";
-                if(CfgIsdk.f_cn_translation) str_demo_sdwrwer = "请关闭开发者模式";
-                if(CfgIsdk.f_russian_translation_ifun) str_demo_sdwrwer = "Пожалуйста, выключите режим разработчика";
-                if(CfgIsdk.f_garvitia_thailand) str_demo_sdwrwer = "Please turn off developer mode";
-                strnetmessage = str_demo_sdwrwer;
+                String str_ul_developer = "Please turn off developer mode";
+                if(CfgIsdk.f_cn_translation) str_ul_developer = "请关闭开发者模式";
+                if(CfgIsdk.f_russian_translation_ifun) str_ul_developer = "Пожалуйста, выключите режим разработчика";
+                if(CfgIsdk.f_garvitia_thailand) str_ul_developer = "Please turn off developer mode";
+                strnetmessage = str_ul_developer;
                 if(! TextUtils.isEmpty(strmsg_developer)){
                     strnetmessage = strmsg_developer;
                 }
@@ -1538,12 +1537,12 @@ public class Garvitia implements InterfaceCallbackSdk{
         if(brep_root){
             if(bsisRootAvailable){
                 //Please_turn_off_root_access
-                String str_demo_sdwrwer3 = "Please turn off root access";
-                if(CfgIsdk.f_cn_translation) str_demo_sdwrwer3 = "请关闭Root权限";
-                if(CfgIsdk.f_russian_translation_ifun) str_demo_sdwrwer3 = "Пожалуйста, отключите корневой доступ";
-                if(CfgIsdk.f_garvitia_thailand) str_demo_sdwrwer3 = "Please turn off root access";
+                String str_ul_root = "Please turn off root access";
+                if(CfgIsdk.f_cn_translation) str_ul_root = "请关闭Root权限";
+                if(CfgIsdk.f_russian_translation_ifun) str_ul_root = "Пожалуйста, отключите корневой доступ";
+                if(CfgIsdk.f_garvitia_thailand) str_ul_root = "Please turn off root access";
                 f_detect_device = true;
-                strnetmessage = str_demo_sdwrwer3;
+                strnetmessage = str_ul_root;
                 if(! TextUtils.isEmpty(strmsg_root)){
                     strnetmessage = strmsg_root;
                 }
@@ -1697,21 +1696,21 @@ public class Garvitia implements InterfaceCallbackSdk{
                 bstrk_is_playnow = is_playnow.equals("1");
                 CfgIsdk.LogCfgIsdk("f_logout_autor isDoCheckLogin "+f_logout_autor);
 
-                String strk_is_playnow7867autor_v2 = CfgIsdk.setget_preference_str("1", aActivity,CfgIsdk.get_id, "is_playnow7867autor");
-                boolean f_is_playnow7867autor_v2 = f_logout_autor;
+                String strk_is_playnow_autor = CfgIsdk.setget_preference_str("1", aActivity,CfgIsdk.get_id, "is_playnow7867autor");
+                boolean f_do_check_login_autor = f_logout_autor;
                 if(SharedPreferencesManager.getInstance(aActivity).isLastUserPlayNow()){
                     /*play now*/
-                    f_is_playnow7867autor_v2 = false;
+                    f_do_check_login_autor = false;
                 }
-                if(strk_is_playnow7867autor_v2.equals("1")){
-                    f_is_playnow7867autor_v2 = false;
+                if(strk_is_playnow_autor.equals("1")){
+                    f_do_check_login_autor = false;
                 }
 
                 if(CfgIsdk.f_userReadBugFixAutor){
-                    f_is_playnow7867autor_v2 = false;
+                    f_do_check_login_autor = false;
                 }
 
-                if(f_is_playnow7867autor_v2){
+                if(f_do_check_login_autor){
                     //autoLoginCheck
                     AccountManager.getInstance().doCheckLoginAutor(aActivity, new LoginListener() {
                         public void onLoginComplete(int errorCode, String aMessage, Account aAccount) {
@@ -1875,21 +1874,21 @@ public class Garvitia implements InterfaceCallbackSdk{
                         bstrk_is_playnow = is_playnow.equals("1");
                         CfgIsdk.LogCfgIsdk("f_logout_autor isDoCheckLogin "+f_logout_autor);
 
-                        String strk_is_playnow7867autor_v2 = CfgIsdk.setget_preference_str("1", aActivity,CfgIsdk.get_id, "is_playnow7867autor");
-                        boolean f_is_playnow7867autor_v2 = f_logout_autor;
+                        String strk_is_playnow_autor = CfgIsdk.setget_preference_str("1", aActivity,CfgIsdk.get_id, "is_playnow7867autor");
+                        boolean f_do_check_login_autor = f_logout_autor;
                         if(SharedPreferencesManager.getInstance(aActivity).isLastUserPlayNow()){
                             /*play now*/
-                            f_is_playnow7867autor_v2 = false;
+                            f_do_check_login_autor = false;
                         }
-                        if(strk_is_playnow7867autor_v2.equals("1")){
-                            f_is_playnow7867autor_v2 = false;
+                        if(strk_is_playnow_autor.equals("1")){
+                            f_do_check_login_autor = false;
                         }
 
                         if(CfgIsdk.f_userReadBugFixAutor){
-                            f_is_playnow7867autor_v2 = false;
+                            f_do_check_login_autor = false;
                         }
 
-                        if(f_is_playnow7867autor_v2){
+                        if(f_do_check_login_autor){
                             //autoLoginCheck
                             AccountManager.getInstance().doCheckLoginAutor(aActivity, new LoginListener() {
                                 public void onLoginComplete(int errorCode, String aMessage, Account aAccount) {
@@ -2048,13 +2047,13 @@ public class Garvitia implements InterfaceCallbackSdk{
 
     private void runThread(){
     }
-    public void facebookShared(Activity aActivity,String str_androidoql) {
+    public void facebookShared(Activity aActivity,String imagePath) {
         boolean f_disableReadFilePermanent = CfgIsdk.f_disableReadFilePermanent;
         boolean f_WRITE_EXTERNAL_STORAGE = Util.isPermissionGranted(aActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if(f_WRITE_EXTERNAL_STORAGE){
             Util.askingForPermissions(aActivity, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE },1101);
             FacebookSharedController viewController = new FacebookSharedController(aActivity);
-            viewController.setFilename(str_androidoql);
+            viewController.setFilename(imagePath);
             viewController.init();
         }else{
             Util.askingForStoragePermissions(aActivity, 1101);
@@ -2589,13 +2588,13 @@ public class Garvitia implements InterfaceCallbackSdk{
             boolean f_none_null_CallbackManager_ = false;
             if(mSingletonInstance.CallbackManager_ != null) f_none_null_CallbackManager_ = true;
 
-            boolean f_none_null_setLeaderboardListener_ = false;
-            if(mSingletonInstance.ListenerFacebookShare_ != null) f_none_null_setLeaderboardListener_ = true;
+            boolean f_none_null_ListenerFacebookShare_ = false;
+            if(mSingletonInstance.ListenerFacebookShare_ != null) f_none_null_ListenerFacebookShare_ = true;
 
             if(f_none_null_CallbackManager_){
                 mSingletonInstance.CallbackManager_.onActivityResult(requestCode, resultCode, data);
             }
-            if(f_none_null_setLeaderboardListener_){
+            if(f_none_null_ListenerFacebookShare_){
                 if(! f_none_null_CallbackManager_){
                     mSingletonInstance.ListenerFacebookShare_.onFailureSdk("Facebook CallbackManager is not initialize",null);
                 }
@@ -2670,9 +2669,9 @@ public class Garvitia implements InterfaceCallbackSdk{
         if(aActivity == null) return;
         boolean allow_floating = false;
 
-        String sb656234ee = CfgIsdk.setget_preference_str("",aActivity,CfgIsdk.get_id,"sb656234ee");
-        if(! TextUtils.isEmpty(sb656234ee)){
-            allow_floating = Boolean.parseBoolean(sb656234ee);
+        String strk_allow_floating = CfgIsdk.setget_preference_str("",aActivity,CfgIsdk.get_id,"sb656234ee");
+        if(! TextUtils.isEmpty(strk_allow_floating)){
+            allow_floating = Boolean.parseBoolean(strk_allow_floating);
             CfgIsdk.setget_preference_str("",aActivity,CfgIsdk.set_id,"sb656234ee");
         }
 
@@ -2745,9 +2744,9 @@ public class Garvitia implements InterfaceCallbackSdk{
 
                 /*set state*/
                 String str_key_isi = CfgIsdk.setget_preference_str("",aActivity,CfgIsdk.get_id, str_key);
-                long l_cct = System.currentTimeMillis();
-                CfgIsdk.setget_preference_str(String.valueOf(l_cct),aActivity ,CfgIsdk.set_id,"prevstatetime747ew");
-                CfgIsdk.LogCfgIsdk("doTimeTracking ServiceTimeReport time "+CfgIsdk.setget_preference_str(String.valueOf(l_cct) ,aActivity ,CfgIsdk.get_id, "prevstatetime747ew"));
+                long l_curtime = System.currentTimeMillis();
+                CfgIsdk.setget_preference_str(String.valueOf(l_curtime),aActivity ,CfgIsdk.set_id,"prevstatetime747ew");
+                CfgIsdk.LogCfgIsdk("doTimeTracking ServiceTimeReport time "+CfgIsdk.setget_preference_str(String.valueOf(l_curtime) ,aActivity ,CfgIsdk.get_id, "prevstatetime747ew"));
 
                 // append the [previous time, current time] pair to the list stored for this state
                 String be_inserted = str_key_isi;
@@ -2758,7 +2757,7 @@ public class Garvitia implements InterfaceCallbackSdk{
 
                     if(! TextUtils.isEmpty(state_previous_time)){
                         new_JSONArray.put(Long.valueOf(state_previous_time).longValue());
-                        new_JSONArray.put(l_cct);
+                        new_JSONArray.put(l_curtime);
                         aJSONArray.put(new_JSONArray);
                         String aJSONArray_ = aJSONArray.toString();
 
