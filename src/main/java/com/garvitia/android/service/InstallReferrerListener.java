@@ -72,7 +72,7 @@ public class InstallReferrerListener extends BroadcastReceiver {
      * write, and no cache.
      */
     private OkHttpClient getClient() {
-        return this.mOkHttpClient.newBuilder().connectTimeout(15000, TimeUnit.MILLISECONDS).readTimeout(20000, TimeUnit.MILLISECONDS).writeTimeout(10000, TimeUnit.MILLISECONDS).cache(null).build();
+        return this.mOkHttpClient.newBuilder().connectTimeout(HttpConnectionTimeout, TimeUnit.MILLISECONDS).readTimeout(HttpReadTimeout, TimeUnit.MILLISECONDS).writeTimeout(HttpWriteTimeout, TimeUnit.MILLISECONDS).cache(null).build();
     }
 
     /**
