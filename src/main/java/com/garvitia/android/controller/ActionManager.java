@@ -351,39 +351,37 @@ public class ActionManager implements View.OnTouchListener {
 
             case MotionEvent.ACTION_MOVE:
                 if (!mActionGroup.isVisible()) {
-                    float noNewXX = event.getRawX() + dX;
-                    float noNewYY = event.getRawY() + dY;
                     float pad = mActivity.getResources().getDimension(R.dimen.action_button_size);
 
                     // The button is clamped so it stays fully on screen. For example, with pad
                     // 48px and width 1080, x stays in 0..1032. The bottom limit keeps 1.3 button
                     // sizes clear: with height 1920 it is 1857.6.
-                    float noNewX = noNewXX;
+                    float newX = event.getRawX() + dX;
 
-                    if(noNewX > width - pad){
-                        noNewX = width - pad;
-                    }else if(noNewX < 0){
-                        noNewX = 0;
+                    if(newX > width - pad){
+                        newX = width - pad;
+                    }else if(newX < 0){
+                        newX = 0;
                     }
 
-                    float noNewY = noNewYY;
+                    float newY = event.getRawY() + dY;
                     float offset = pad * 1.3f;
 
-                    if(noNewY > height - offset){
-                        noNewY = height - offset;
-                    }else if(noNewY < 0){
-                        noNewY = 0;
+                    if(newY > height - offset){
+                        newY = height - offset;
+                    }else if(newY < 0){
+                        newY = 0;
                     }
 
                     // Moves that do not change the rounded position leave lastAction as
                     // ACTION_DOWN. Small finger jitter is then still treated as a tap on
                     // ACTION_UP.
-                    if (Math.round(v.getX()) == Math.round(noNewX) && Math.round(v.getY()) == Math.round(noNewY)) {
+                    if (Math.round(v.getX()) == Math.round(newX) && Math.round(v.getY()) == Math.round(newY)) {
                         break;
                     }
                     lastAction = MotionEvent.ACTION_MOVE;
-                    v.setX(noNewX);
-                    v.setY(noNewY);
+                    v.setX(newX);
+                    v.setY(newY);
                     v.invalidate();
                     notifyMainActionPositionChanged();
                 }
@@ -471,20 +469,20 @@ public class ActionManager implements View.OnTouchListener {
 
 
     /**
-     * Toggles the action group at (i, v). LAYOUT_ORIENTATION is set to 0 in init, so after init
+     * Toggles the action group at (x, y). LAYOUT_ORIENTATION is set to 0 in init, so after init
      * only the horizontal wall direction is passed.
      */
-    private void moveActionGroup(float i, float v) {
+    private void moveActionGroup(float x, float y) {
         if (mActionGroup.isVisible()) {
-            mActionGroup.hideActions(i, v);
+            mActionGroup.hideActions(x, y);
         } else {
             // 0: horizontal layout, 1: vertical layout
             if (LAYOUT_ORIENTATION == 0) {
-                mActionGroup.displayActions(i, v, horizontalWallPos, 0);
+                mActionGroup.displayActions(x, y, horizontalWallPos, 0);
             } else if (LAYOUT_ORIENTATION == 1) {
-                mActionGroup.displayActions(i, v, 0, verticalWallPos);
+                mActionGroup.displayActions(x, y, 0, verticalWallPos);
             } else {
-                mActionGroup.displayActions(i, v, horizontalWallPos, verticalWallPos);
+                mActionGroup.displayActions(x, y, horizontalWallPos, verticalWallPos);
             }
         }
     }
@@ -572,10 +570,10 @@ public class ActionManager implements View.OnTouchListener {
     private void applyTrashMagnetismToMainAction() {
         // Centres the button on the trash using integer halves. For example, trash left 500 and
         // width 96 give centre 548; a button width of 64 then gives left 516.
-        int middleTrash = (int) (trashAction.getLeft() + trashAction.getMeasuredWidth() / 2);
-        int middleYTrash = (int) (trashAction.getTop() + trashAction.getMeasuredHeight() / 2);
-        int newLeftMain = (int) (middleTrash - mainAction.getMeasuredWidth() / 2);
-        int newTopMain = (int) (middleYTrash - mainAction.getMeasuredHeight() / 2);
+        int middleTrash = trashAction.getLeft() + trashAction.getMeasuredWidth() / 2;
+        int middleYTrash = trashAction.getTop() + trashAction.getMeasuredHeight() / 2;
+        int newLeftMain = middleTrash - mainAction.getMeasuredWidth() / 2;
+        int newTopMain = middleYTrash - mainAction.getMeasuredHeight() / 2;
         mainAction.setX(newLeftMain);
         mainAction.setY(newTopMain);
         mainAction.invalidate();
@@ -589,10 +587,10 @@ public class ActionManager implements View.OnTouchListener {
         if (trashAction.getVisibility() == View.VISIBLE) {
             int trashWidth = trashAction.getMeasuredWidth();
             int trashHeight = trashAction.getMeasuredHeight();
-            int trashWallLeft = (int) (trashAction.getLeft() - trashWidth / 2);
-            int trashWallRight = (int) (trashAction.getLeft() + trashWidth + trashWidth / 2);
-            int trashWallTop = (int) (trashAction.getTop() - trashHeight / 2);
-            int trashWallBottom = (int) (trashAction.getTop() + trashHeight + trashHeight / 2);
+            int trashWallLeft = trashAction.getLeft() - trashWidth / 2;
+            int trashWallRight = trashAction.getLeft() + trashWidth + trashWidth / 2;
+            int trashWallTop = trashAction.getTop() - trashHeight / 2;
+            int trashWallBottom = trashAction.getTop() + trashHeight + trashHeight / 2;
 
             int mainWidth = mainAction.getMeasuredWidth();
             int mainHeight = mainAction.getMeasuredHeight();
@@ -627,8 +625,8 @@ public class ActionManager implements View.OnTouchListener {
 
     public void onDestroy() {
         // Looks up the same content child that init attached to and detaches the overlay from it.
-        ViewGroup mRootView = (ViewGroup) ((ViewGroup) mActivity.findViewById(android.R.id.content)).getChildAt(0);
-        mRootView.removeView(mActionRootView);
+        ViewGroup rootView = (ViewGroup) ((ViewGroup) mActivity.findViewById(android.R.id.content)).getChildAt(0);
+        rootView.removeView(mActionRootView);
     }
 
 
