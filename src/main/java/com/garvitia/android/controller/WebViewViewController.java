@@ -40,7 +40,7 @@ public class WebViewViewController extends ViewController {
     public InterfaceExit InterfaceExit_;
     public Bundle Bundle_;
     private ValueCallback<Uri> mUploadMessage;
-    private ValueCallback<Uri[]> mUMA;
+    private ValueCallback<Uri[]> mFilePathCallback;
 
     public WebViewViewController(Activity pActivity) {
         super(pActivity);
@@ -142,11 +142,11 @@ public class WebViewViewController extends ViewController {
                                 || str.contains("gojek:")
                                 || str.contains("instagram:")
                                 || str.contains("?target=external")) {
-                            boolean topOn = str.contains("?target=external");
+                            boolean isTargetExternal = str.contains("?target=external");
                             str = str.replace("?target=external", "");
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
                             mActivity.startActivity(intent);
-                            if (topOn)
+                            if (isTargetExternal)
                                 WebviewActivity.isCloseOnResume = true;
                             b_ok = true;
                         }
@@ -171,10 +171,10 @@ public class WebViewViewController extends ViewController {
                         WebView webView, ValueCallback<Uri[]> filePathCallback,
                         WebChromeClient.FileChooserParams fileChooserParams) {
                     ILog.d(TAG,"onShowFileChooser 5.0+");
-                    if (mUMA != null) {
-                        mUMA.onReceiveValue(null);
+                    if (mFilePathCallback != null) {
+                        mFilePathCallback.onReceiveValue(null);
                     }
-                    mUMA = filePathCallback;
+                    mFilePathCallback = filePathCallback;
 
                     Intent intentc = new Intent(Intent.ACTION_GET_CONTENT);
                     intentc.addCategory(Intent.CATEGORY_OPENABLE);
@@ -265,9 +265,9 @@ public class WebViewViewController extends ViewController {
             }
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("OS", "ANDROID");
-            String os_id = CfgIsdk.setget_preference_str("",mActivity, CfgIsdk.get_id, "game_idCheck6675s2");
-            headers.put("gameid", os_id);
-            CfgIsdk.LogCfgIsdk("wvvc mUrl strk_loginLastCheck "+os_id);
+            String userId = CfgIsdk.setget_preference_str("",mActivity, CfgIsdk.get_id, "game_idCheck6675s2");
+            headers.put("gameid", userId);
+            CfgIsdk.LogCfgIsdk("wvvc mUrl strk_loginLastCheck "+userId);
             CfgIsdk.LogCfgIsdk("wvvc mUrl init "+mUrl);
             CfgIsdk.LogCfgIsdk("web view controller headers "+headers);
             if (testwebview){
@@ -305,7 +305,7 @@ public class WebViewViewController extends ViewController {
             Uri[] results = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (resultCode == Activity.RESULT_OK) {
-                    if(mUMA==null){
+                    if(mFilePathCallback==null){
                         return;
                     }
                     if (intent == null || intent.getDataString() == null) {
@@ -319,8 +319,8 @@ public class WebViewViewController extends ViewController {
                 }
 
                 ILog.d(TAG,"results: "+results);
-                mUMA.onReceiveValue(results);
-                mUMA = null;
+                mFilePathCallback.onReceiveValue(results);
+                mFilePathCallback = null;
 
             } else {
                 if(mUploadMessage==null){
