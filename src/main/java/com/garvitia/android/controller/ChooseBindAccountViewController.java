@@ -193,9 +193,9 @@ public class ChooseBindAccountViewController extends ViewController implements R
 
             @Override
             public void onClick(View v) {
-                boolean isBoundWithGarvitiaFacebook =
+                boolean isBoundWithGarvitia =
                         SharedPreferencesManager.getInstance(mActivity).isLastUserBoundWithGarvitia();
-                if (isBoundWithGarvitiaFacebook == false) {
+                if (isBoundWithGarvitia == false) {
                     CreateGarvitiaViewController controller = new CreateGarvitiaViewController(mActivity);
                     controller.setIsBindAccountMode(true);
                     controller.init();
