@@ -253,15 +253,15 @@ public class ChooseVendorViewController extends ViewController {
 
     /**
      * Builds the top-up request from the stored order and character fields and stores it on the
-     * Garvitia instance before the rewarded ad is shown. With a null xy the reference is left
+     * Garvitia instance before the rewarded ad is shown. With a null BoilerplateMain_f the reference is left
      * unset.
      */
-    public void MyAdsA(Vendor vendorx,BoilerplateMain xy)
+    public void topupByAds(Vendor vendor,BoilerplateMain BoilerplateMain_f)
     {
         CfgIsdk.LogCfgIsdk("ChooseVendorViewController generateVendorImageView 2  ");
         BoilerplateAPI BoilerplateAPI_ = new BoilerplateAPI();
-        BoilerplateAPI_.sku = vendorx.getGoodsCode();
-        BoilerplateAPI_.vendorId =vendorx.getCode();
+        BoilerplateAPI_.sku = vendor.getGoodsCode();
+        BoilerplateAPI_.vendorId =vendor.getCode();
         BoilerplateAPI_.userId =  SharedPreferencesManager.getInstance(mActivity).getLastUserId();
         BoilerplateAPI_.orderId = mOrderId;
         BoilerplateAPI_.serverId = mServerId;
@@ -272,8 +272,8 @@ public class ChooseVendorViewController extends ViewController {
         BoilerplateAPI_.goodsId = mGoodsId;
         BoilerplateAPI_.goodsName = mGoodsName ;
         BoilerplateAPI_.customParameters = mCustomParameters;
-        if (xy != null) {
-            BoilerplateAPI_.reference = xy.sReference;
+        if (BoilerplateMain_f != null) {
+            BoilerplateAPI_.reference = BoilerplateMain_f.sReference;
         }
         Garvitia.getInstance(CfgIsdk.getActivity()).BoilerplateAPI_TopupVideoAdRewarded = BoilerplateAPI_;
         if (TopupActivity_ != null)
@@ -329,9 +329,9 @@ public class ChooseVendorViewController extends ViewController {
                                 mView.setVisibility(View.VISIBLE);
                                 generateVendorImageView(aVendorList,BoilerplateMain_f,null);
                             } else {
-                                final Vendor vendorx = aVendorList.get(0);
+                                final Vendor vendor = aVendorList.get(0);
                                 try {
-                                    Log.v("/b/","loadVendor onPush "+vendorx.getCode());
+                                    Log.v("/b/","loadVendor onPush "+vendor.getCode());
                                 }catch (Exception e){}
 
                                 // Ad vendors (is_ads "1") take the ironSource path first. The
@@ -341,8 +341,8 @@ public class ChooseVendorViewController extends ViewController {
                                 try {
                                     if (CfgIsdk.setIsInitIronsource.equals("1"))
                                     {
-                                        if (vendorx.is_ads.equals("1")) {
-                                            MyAdsA(vendorx,BoilerplateMain_f);
+                                        if (vendor.is_ads.equals("1")) {
+                                            topupByAds(vendor,BoilerplateMain_f);
 
                                             return;
                                         }
@@ -351,7 +351,7 @@ public class ChooseVendorViewController extends ViewController {
                                 try {
                                     if (CfgIsdk.isToastTopup())
                                     {
-                                        if (vendorx.is_ads.equals("1")) {
+                                        if (vendor.is_ads.equals("1")) {
                                             if (TopupActivity_ != null) {TopupActivity_.onBackPressed();}
                                             BoilerplateResponse Response_BoilerplateResponse = BoilerplateResponse.init();
                                             Response_BoilerplateResponse.reference = BoilerplateMain_f.sReference;
@@ -365,10 +365,10 @@ public class ChooseVendorViewController extends ViewController {
                                 }catch (Exception e){}
                                 // "google" is matched case-sensitively, while vivo and oppo are
                                 // compared in lower case.
-                                if (vendorx.getCode().equals("google"))
+                                if (vendor.getCode().equals("google"))
                                 {
                                     mNavigation.showLoading();
-                                    TopupManager.getInstance(mActivity).topup(mActivity,vendorx.getGoodsCode(), vendorx.getCode(),
+                                    TopupManager.getInstance(mActivity).topup(mActivity,vendor.getGoodsCode(), vendor.getCode(),
                                             SharedPreferencesManager.getInstance(mActivity).getLastUserId(), mOrderId,
                                             mServerId, mServerName, mCharacterLevel, mCharacterId, mCharacterName, mGoodsId,
                                             mGoodsName, mCustomParameters,new GoogleWalletTopupListener() {
@@ -393,17 +393,17 @@ public class ChooseVendorViewController extends ViewController {
                                                                 // Later flags override earlier ones, so Thai beats
                                                                 // Russian and Russian beats Chinese when more than
                                                                 // one is set.
-                                                                int boxingValue = R.string.topup_successful;
-                                                                if (CfgIsdk.f_cn_translation){boxingValue = R.string.topup_successful_cn;}
-                                                                if (CfgIsdk.f_russian_translation_ifun){boxingValue = R.string.topup_successful_trus;}
-                                                                if (CfgIsdk.f_garvitia_thailand){boxingValue = R.string.topup_successful_thailand;}
+                                                                int messageId = R.string.topup_successful;
+                                                                if (CfgIsdk.f_cn_translation){messageId = R.string.topup_successful_cn;}
+                                                                if (CfgIsdk.f_russian_translation_ifun){messageId = R.string.topup_successful_trus;}
+                                                                if (CfgIsdk.f_garvitia_thailand){messageId = R.string.topup_successful_thailand;}
                                                                 // The repaired message overrides every translated
                                                                 // one. The flag is reset on use, so only the first
                                                                 // success after it was set shows it.
                                                                 if (CfgIsdk.topupRepaired)
                                                                 {
                                                                     CfgIsdk.topupRepaired = false;
-                                                                    boxingValue = R.string.topup_repaired;
+                                                                    messageId = R.string.topup_repaired;
                                                                 }
                                                                 // In activity-close mode the listener is told at
                                                                 // once, before the alert. In popup mode the listener
@@ -417,11 +417,11 @@ public class ChooseVendorViewController extends ViewController {
                                                                         mListener.onTopupComplete(1, aPayment);
                                                                     }
                                                                     onResume_remoteActivity = true;
-                                                                    AlertActivity.startActivity(mActivity,mActivity.getString(boxingValue));
+                                                                    AlertActivity.startActivity(mActivity,mActivity.getString(messageId));
 
                                                                 }else {
 
-                                                                    mNavigation.showStatusPopup(mActivity.getString(boxingValue), new PopupViewListener() {
+                                                                    mNavigation.showStatusPopup(mActivity.getString(messageId), new PopupViewListener() {
                                                                         @Override
                                                                         public void onCallback() {
                                                                             mNavigation.dismissView();
@@ -478,23 +478,23 @@ public class ChooseVendorViewController extends ViewController {
 
                                                 }
                                             });
-                                }else if (vendorx.getCode().toLowerCase().equals("vivo")) {
-                                    BoilerplateMain xy = BoilerplateMain.init();
-                                    xy.sReference = BoilerplateMain_f.sReference;
-                                    xy.doVivoPay(vendorx.getJson());
+                                }else if (vendor.getCode().toLowerCase().equals("vivo")) {
+                                    BoilerplateMain BoilerplateMain_vivo = BoilerplateMain.init();
+                                    BoilerplateMain_vivo.sReference = BoilerplateMain_f.sReference;
+                                    BoilerplateMain_vivo.doVivoPay(vendor.getJson());
                                     // This reads the controller's BoilerplateMain_. If that field
                                     // is null the call throws and the outer catch drops the
                                     // payment silently.
-                                    xy.roleName = BoilerplateMain_.sInGameName;
-                                    LibVivo.init().pay(xy, mActivity);
-                                }else if (vendorx.getCode().toLowerCase().equals("oppo")) {
+                                    BoilerplateMain_vivo.roleName = BoilerplateMain_.sInGameName;
+                                    LibVivo.init().pay(BoilerplateMain_vivo, mActivity);
+                                }else if (vendor.getCode().toLowerCase().equals("oppo")) {
                                     // The single-vendor OPPO case reuses the grid but shows the
                                     // single-channel panel instead of the frame. It passes the
                                     // vendor so it can be told apart.
                                     showPayment(true,false);
                                     if (CfgIsdk.f_topup_activity_close){onResume_remoteActivity = false;}
                                     mView.setVisibility(View.VISIBLE);
-                                    generateVendorImageView(aVendorList,BoilerplateMain_f,vendorx);
+                                    generateVendorImageView(aVendorList,BoilerplateMain_f,vendor);
 
                                 }
                                 else {
@@ -504,7 +504,7 @@ public class ChooseVendorViewController extends ViewController {
                                     // stack.
                                     String url = RequestFactory.getWebPaymentUrl(mActivity, mOrderId,
                                             mServerId, mServerName, mCharacterLevel, mCharacterId, mCharacterName,
-                                            mGoodsId, mGoodsName, mCustomParameters, vendorx.getId());
+                                            mGoodsId, mGoodsName, mCustomParameters, vendor.getId());
                                     if (CfgIsdk.f_login_activity) {
                                         BoilerplateMain x = new BoilerplateMain();
                                         x.url_api = url;
@@ -605,7 +605,7 @@ public class ChooseVendorViewController extends ViewController {
     public boolean onTopupComplete_remoteActivity = false;
     private List<BoilerplateItemRView> List_ = new ArrayList<>();
     AdapterRView AdapterRView_;
-    private void generateVendorImageViewGrid(final List<Vendor> aVendorList,final BoilerplateMain BoilerplateMain_f,Vendor aVendorx)
+    private void generateVendorImageViewGrid(final List<Vendor> aVendorList,final BoilerplateMain BoilerplateMain_f,Vendor aVendor)
     {
         try {
         InterfaceClick InterfaceClick_T = new InterfaceClick() {
@@ -622,8 +622,6 @@ public class ChooseVendorViewController extends ViewController {
 
             }
         };
-
-            InterfaceClick mySend = InterfaceClick_T;
 
             // VIP top-up button
             try {
@@ -654,7 +652,7 @@ public class ChooseVendorViewController extends ViewController {
 
             RecyclerView recyclerView = (RecyclerView) mView.findViewById(R.id.RecyclerView);
             AdapterRView_ = new AdapterRView(mActivity, mActivity, List_, recyclerView);
-            AdapterRView_.InterfaceClick_ = mySend;
+            AdapterRView_.InterfaceClick_ = InterfaceClick_T;
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity,CfgIsdk.getGridLayoutSpanCount(mActivity,1, getCfgIsdk().getXMLDimen(R.dimen.img_rview_topup_artificial),getCfgIsdk().getXMLDimen(R.dimen.paymentmarginartificial)), GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(gridLayoutManager);
@@ -676,7 +674,7 @@ public class ChooseVendorViewController extends ViewController {
 
         }catch (Exception e){}
     }
-    public void vendorProcess( final Vendor vendorx,final BoilerplateMain BoilerplateMain_f)
+    public void vendorProcess( final Vendor vendor,final BoilerplateMain BoilerplateMain_f)
     {
         // The whole dispatch is posted to the UI thread, so the view and navigation calls below
         // run there.
@@ -686,12 +684,12 @@ public class ChooseVendorViewController extends ViewController {
                 {
                     // The same ad-vendor precedence as in onPush applies: ironSource first, then
                     // toast topup. Either one returns before the vendor-code dispatch.
-                    final String is_ads_ = vendorx.is_ads;
+                    final String is_ads_ = vendor.is_ads;
                     try {
                         if (CfgIsdk.setIsInitIronsource.equals("1"))
                         {
                             if (is_ads_.equals("1")) {
-                                MyAdsA(vendorx,BoilerplateMain_f);
+                                topupByAds(vendor,BoilerplateMain_f);
 
                                 return;
                             }
@@ -710,10 +708,10 @@ public class ChooseVendorViewController extends ViewController {
                         }
                     }catch (Exception e){}
                 }
-                if (vendorx.getCode().equals("google"))
+                if (vendor.getCode().equals("google"))
                 {
                     mNavigation.showLoading();
-                    TopupManager.getInstance(mActivity).topup(mActivity,vendorx.getGoodsCode(), vendorx.getCode(),
+                    TopupManager.getInstance(mActivity).topup(mActivity,vendor.getGoodsCode(), vendor.getCode(),
                             SharedPreferencesManager.getInstance(mActivity).getLastUserId(), mOrderId,
                             mServerId, mServerName, mCharacterLevel, mCharacterId, mCharacterName, mGoodsId,
                             mGoodsName, mCustomParameters,new GoogleWalletTopupListener() {
@@ -722,15 +720,15 @@ public class ChooseVendorViewController extends ViewController {
                                     mNavigation.closeLoading();
 
                                     if (aResultCode == 1) {
-                                        int boxingValue = R.string.topup_successful;
-                                        if (CfgIsdk.f_cn_translation){boxingValue = R.string.topup_successful_cn;}
-                                        if (CfgIsdk.f_russian_translation_ifun){boxingValue = R.string.topup_successful_trus;}
-                                        if (CfgIsdk.f_garvitia_thailand){boxingValue = R.string.topup_successful_thailand;}
+                                        int messageId = R.string.topup_successful;
+                                        if (CfgIsdk.f_cn_translation){messageId = R.string.topup_successful_cn;}
+                                        if (CfgIsdk.f_russian_translation_ifun){messageId = R.string.topup_successful_trus;}
+                                        if (CfgIsdk.f_garvitia_thailand){messageId = R.string.topup_successful_thailand;}
                                         if (CfgIsdk.topupRepaired)
                                         {
 
                                             CfgIsdk.topupRepaired = false;
-                                            boxingValue = R.string.topup_repaired;
+                                            messageId = R.string.topup_repaired;
                                         }
                                         if (CfgIsdk.f_topup_activity_close)
                                         {
@@ -741,11 +739,11 @@ public class ChooseVendorViewController extends ViewController {
                                             }
                                             try {
                                             if (mActivity != null) {
-                                                final int dfsv = boxingValue;
+                                                final int toastMessageId = messageId;
 
                                                 mActivity.runOnUiThread(new Runnable() {
                                                     public void run() {
-                                                        Toast.makeText(mActivity,mActivity.getString(dfsv), Toast.LENGTH_LONG).show();
+                                                        Toast.makeText(mActivity,mActivity.getString(toastMessageId), Toast.LENGTH_LONG).show();
                                                         try {
                                                             // This sleep runs on the UI thread, so the screen is
                                                             // held for 400 ms after the toast is queued and
@@ -761,10 +759,10 @@ public class ChooseVendorViewController extends ViewController {
                                                 try {
                                                     if (CfgIsdk.getActivity() != null)
                                                     {
-                                                        final int dfsv = boxingValue;
+                                                        final int toastMessageId = messageId;
                                                         CfgIsdk.getActivity().runOnUiThread(new Runnable() {
                                                             public void run() {
-                                                                Toast.makeText(CfgIsdk.getActivity(),CfgIsdk.getActivity().getString(dfsv), Toast.LENGTH_LONG).show();
+                                                                Toast.makeText(CfgIsdk.getActivity(),CfgIsdk.getActivity().getString(toastMessageId), Toast.LENGTH_LONG).show();
                                                             }
                                                         });
                                                     }
@@ -775,7 +773,7 @@ public class ChooseVendorViewController extends ViewController {
                                             // listener has already been notified above.
                                             return;
                                         }
-                                        mNavigation.showStatusPopup(mActivity.getString(boxingValue), new PopupViewListener() {
+                                        mNavigation.showStatusPopup(mActivity.getString(messageId), new PopupViewListener() {
                                             @Override
                                             public void onCallback() {
                                                 mNavigation.dismissView();
@@ -802,11 +800,11 @@ public class ChooseVendorViewController extends ViewController {
                                     }
                                 }
                             });
-                }else if (vendorx.getCode().toLowerCase().equals("oppo")) {
+                }else if (vendor.getCode().toLowerCase().equals("oppo")) {
                     try {
                         BoilerplateMain BoilerplateMain_ = BoilerplateMain.init();
 
-                        BoilerplateMain_.raw = vendorx.getJson();
+                        BoilerplateMain_.raw = vendor.getJson();
                         BoilerplateMain_.sReference = BoilerplateMain_f.sReference;
                         // The grid path never shows the "Continue to Application" alert before
                         // starting OPPO pay.
@@ -815,13 +813,13 @@ public class ChooseVendorViewController extends ViewController {
                         oppopay(BoilerplateMain_,is_need_confirm);
                     } catch (Exception e) {
                     }
-                }else if (vendorx.getCode().toLowerCase().equals("vivo")) {
+                }else if (vendor.getCode().toLowerCase().equals("vivo")) {
                     try {
                         BoilerplateMain BoilerplateMain_ = BoilerplateMain.init();
 
                         BoilerplateMain_.sReference = BoilerplateMain_f.sReference;
                         BoilerplateMain_.roleName = ChooseVendorViewController.this.BoilerplateMain_.sInGameName;
-                        BoilerplateMain_.doVivoPay(vendorx.getJson());
+                        BoilerplateMain_.doVivoPay(vendor.getJson());
                         LibVivo.init().pay(BoilerplateMain_, mActivity);
                     }catch (Exception e){}
 
@@ -830,7 +828,7 @@ public class ChooseVendorViewController extends ViewController {
                 else {
                     String url = RequestFactory.getWebPaymentUrl(mActivity, mOrderId,
                             mServerId, mServerName, mCharacterLevel, mCharacterId, mCharacterName,
-                            mGoodsId, mGoodsName, mCustomParameters, vendorx.getId());
+                            mGoodsId, mGoodsName, mCustomParameters, vendor.getId());
                     if (CfgIsdk.f_login_activity) {
                         BoilerplateMain x = new BoilerplateMain();
                         x.url_api = url;
@@ -848,9 +846,9 @@ public class ChooseVendorViewController extends ViewController {
             }
         });
     }
-    private void generateVendorImageView(final List<Vendor> aVendorList,final BoilerplateMain BoilerplateMain_f,Vendor aVendorx)
+    private void generateVendorImageView(final List<Vendor> aVendorList,final BoilerplateMain BoilerplateMain_f,Vendor aVendor)
     {
-        generateVendorImageViewGrid(aVendorList,BoilerplateMain_f,aVendorx);
+        generateVendorImageViewGrid(aVendorList,BoilerplateMain_f,aVendor);
     }
     /**
      * If both flags are true, the frame wins because it is applied second. If both are false,
