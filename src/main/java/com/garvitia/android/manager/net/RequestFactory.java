@@ -265,7 +265,7 @@ public class RequestFactory {
             call = getClient().newCall(req);
             call.enqueue(new Callback() {
 
-                String urll = aUrl;
+                String requestUrl = aUrl;
                 final Handler mainHandler = new Handler(Looper.getMainLooper());
 
                 @Override
@@ -303,7 +303,7 @@ public class RequestFactory {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                CfgIsdk.LogCfgIsdk("rf o urll : " + urll);
+                                CfgIsdk.LogCfgIsdk("rf o urll : " + requestUrl);
                                 CfgIsdk.LogCfgIsdk("rf o response : " + new String(body));
                                 CfgIsdk.LogCfgIsdk("rf o code : " + code);
                                 aListener.OnOkComplete(code, body);
@@ -344,9 +344,7 @@ public class RequestFactory {
             modifiedAUrl = aUrl;
         }
 
-        Call req = okHttp(HttpMethod.GET, modifiedAUrl, aValue, aMap, aListener);
-
-        return req;
+        return okHttp(HttpMethod.GET, modifiedAUrl, aValue, aMap, aListener);
     }
 
     private Call okHttpPost(String aUrl, Map<String, String> aParams, MOkHttpListener aListener) {
@@ -354,9 +352,7 @@ public class RequestFactory {
     }
 
     private Call okHttpPost(String aUrl, Map<String, String> aParams, String type, Map<String, String> params, MOkHttpListener aListener) {
-        Call req = okHttp(HttpMethod.POST, aUrl, aParams, type, params, aListener);
-
-        return req;
+        return okHttp(HttpMethod.POST, aUrl, aParams, type, params, aListener);
     }
 
     private String processGetParams(Map<String, String> params) {
@@ -397,19 +393,19 @@ public class RequestFactory {
             String did = CfgIsdk.did(mActivity);
             String duid = CfgIsdk.uuid();
             String dsn = CfgIsdk.dsn();
-            String get_id = CfgIsdk.setget_preference_str("",mActivity,CfgIsdk.get_id,"ad23r43id");
+            String adid = CfgIsdk.setget_preference_str("",mActivity,CfgIsdk.get_id,"ad23r43id");
 
             if (CfgIsdk.f_mod_deviceid_test) {
                 did = "test1";
                 duid = "test1";
                 dsn = "test1";
-                get_id = "test1";
+                adid = "test1";
             }
 
             aParams.put("did", did);
             aParams.put("duid", duid);
             aParams.put("dsn", dsn);
-            aParams.put("adid", get_id);
+            aParams.put("adid", adid);
 
             if (CfgIsdk.f_is_sandbox) {
                 aParams.put("sandbox", "1");
