@@ -19,7 +19,7 @@ import com.garvitia.android.model.Account;
  */
 public class GarvitiaLoginChannelViewController extends ViewController implements LoginListener {
     /** Set when a Facebook login starts in portrait; AccountManager then announces the success. */
-    public static boolean isBePotrait = false;
+    public static boolean isBePortrait = false;
     public boolean isFreshPermission = false;
     private AuthenticationListener mListener;
 
@@ -72,7 +72,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
         mView.findViewById(R.id.facebook_login_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isBePotrait = mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+                isBePortrait = mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
                 mNavigation.showLoading();
                 AccountManager.getInstance().doFacebookLogin(mActivity, null, GarvitiaLoginChannelViewController.this);
             }

@@ -162,10 +162,10 @@ public class AccountManager {
             CfgIsdk.LogCfgIsdk("AccountManager doCheckLogin R242");
         }
         CfgIsdk.LogCfgIsdk("AccountManager doCheckLogin R242");
-        String _Str = "";
-        String token = CfgIsdk.setget_preference_str(_Str,aActivity,CfgIsdk.get_id,"token_6s8dfautor");
-        String userId = CfgIsdk.setget_preference_str(_Str,aActivity,CfgIsdk.get_id,"usesdfdsfrId_autor");
-        String username = CfgIsdk.setget_preference_str(_Str,aActivity,CfgIsdk.get_id,"usernsd4434ame_autor");
+        String defaultValue = "";
+        String token = CfgIsdk.setget_preference_str(defaultValue,aActivity,CfgIsdk.get_id,"token_6s8dfautor");
+        String userId = CfgIsdk.setget_preference_str(defaultValue,aActivity,CfgIsdk.get_id,"usesdfdsfrId_autor");
+        String username = CfgIsdk.setget_preference_str(defaultValue,aActivity,CfgIsdk.get_id,"usernsd4434ame_autor");
 
 
         if (_autorMain != null){
@@ -196,7 +196,7 @@ public class AccountManager {
                     CfgIsdk.LogCfgIsdk("AccountManager doCheckLoginAutor postReadUserDataRequest "+new String(response));
 
                     String responseStr = new String(response);
-                    BoilerplateErrorResponse bodyerro = CfgIsdk.parseJSONErrorResponse(responseStr);
+                    BoilerplateErrorResponse errorResponse = CfgIsdk.parseJSONErrorResponse(responseStr);
                     if (CfgIsdk.f_register_forced && _autorMain != null) {
                         JSONObject jo = new JSONObject(responseStr);
 
@@ -207,11 +207,11 @@ public class AccountManager {
                         if (s.equals("0")){
                             if (_autorMain.isAutoRegisterLogin.equals("1")){
                                 CfgIsdk.LogCfgIsdk("AccountManager f_register_forced ");
-                                BoilerplateMain _m = BoilerplateMain.init();
-                                _m.isAutoRegisterLogin = _autorMain.isAutoRegisterLogin;
+                                BoilerplateMain BoilerplateMain_ = BoilerplateMain.init();
+                                BoilerplateMain_.isAutoRegisterLogin = _autorMain.isAutoRegisterLogin;
 
-                                if (bodyerro.s_error_code.equals("-26")){
-                                            Toast.makeText(aActivity, bodyerro.s_message, Toast.LENGTH_SHORT).show();
+                                if (errorResponse.s_error_code.equals("-26")){
+                                            Toast.makeText(aActivity, errorResponse.s_message, Toast.LENGTH_SHORT).show();
                                                 BoilerplateLoginFromQuery boilerplateLoginFromQuery = BoilerplateLoginFromQuery.init();
                                                 boilerplateLoginFromQuery.toBoilerplateLoginFromQuery(aActivity);
                                                 if(boilerplateLoginFromQuery.s_loginFrom.equals("GoogleLogin")){
@@ -296,7 +296,7 @@ public class AccountManager {
                                             return;
                                 }
 
-                                    AutoRegisterActivity.startActivity(aActivity, _m);
+                                    AutoRegisterActivity.startActivity(aActivity, BoilerplateMain_);
                             }
                         }
                     }
@@ -345,11 +345,11 @@ public class AccountManager {
                     if (isOnlyListener){
                         if (aListener != null) {
                             String errMessage = new String(bytesTemp);
-                            int statis = -1;
+                            int status = -1;
                             if (CfgIsdk.isS(errMessage)){
-                                statis = 1;
+                                status = 1;
                             }
-                            aListener.onLoginComplete(statis, errMessage, null);
+                            aListener.onLoginComplete(status, errMessage, null);
                         }
                     }else {
                         handleLoginRequest(statusCode, bytesTemp, null, aActivity, aListener);
@@ -376,31 +376,31 @@ public class AccountManager {
                 ILog.d(TAG, "OnComplete - doChangePassword");
                 if(handleSimpleRequest(statusCode, response, aNewPassword, aActivity, aListener)){
                     SharedPreferencesManager.getInstance(aActivity).setLastPassword(aNewPassword);
-                    String msguccess = CfgIsdk.f_cn_translation?"密码修改成功":"Password successfully changed";
-                    msguccess = CfgIsdk.f_russian_translation_ifun?"Пароль успешно изменен":msguccess;
-                    msguccess = CfgIsdk.f_garvitia_thailand?"Password successfully changed":msguccess;
-                    aListener.onRequestComplete(1, msguccess);
+                    String msgSuccess = CfgIsdk.f_cn_translation?"密码修改成功":"Password successfully changed";
+                    msgSuccess = CfgIsdk.f_russian_translation_ifun?"Пароль успешно изменен":msgSuccess;
+                    msgSuccess = CfgIsdk.f_garvitia_thailand?"Password successfully changed":msgSuccess;
+                    aListener.onRequestComplete(1, msgSuccess);
                 }
             }
         };
         RequestFactory.getInstance(aActivity).postChangePasswordRequest(userId, token, oldPassword, aNewPassword, mOkHttpListener);
     }
 
-    public void doUpdateProfile(final Activity aActivity, String age, String bio, String gender, String address, String country, String city, String photo, String pno, String dob, final RequestListener aListener) {
+    public void doUpdateProfile(final Activity aActivity, String aName, String aEmail, String aPhoneNo, String aGender, String aCityName, String aBirthdayDate, String aSecurityQuestion, String aSecurityAnswer, String aUsername, final RequestListener aListener) {
         String userId = SharedPreferencesManager.getInstance(aActivity).getLastUserId();
         RequestFactory.MOkHttpListener mOkHttpListener = new RequestFactory.MOkHttpListener() {
             @Override
             public void OnOkComplete(int statusCode, byte[] response) {
                 ILog.d(TAG, "OnComplete - doUpdateProfile");
                 if(handleSimpleRequest(statusCode, response, null, aActivity, aListener)){
-                    String msguccess = CfgIsdk.f_cn_translation?"个人信息修改成功":"Profile successfully changed";
-                    msguccess = CfgIsdk.f_russian_translation_ifun?"Профиль успешно изменен":msguccess;
-                    msguccess = CfgIsdk.f_garvitia_thailand?"Profile successfully changed":msguccess;
-                    aListener.onRequestComplete(1, msguccess);
+                    String msgSuccess = CfgIsdk.f_cn_translation?"个人信息修改成功":"Profile successfully changed";
+                    msgSuccess = CfgIsdk.f_russian_translation_ifun?"Профиль успешно изменен":msgSuccess;
+                    msgSuccess = CfgIsdk.f_garvitia_thailand?"Profile successfully changed":msgSuccess;
+                    aListener.onRequestComplete(1, msgSuccess);
                 }
             }
         };
-        RequestFactory.getInstance(aActivity).postUpdateProfileRequest(userId, dob, age, bio, gender, address, country, city, photo, pno, mOkHttpListener);
+        RequestFactory.getInstance(aActivity).postUpdateProfileRequest(userId, aUsername, aName, aEmail, aPhoneNo, aGender, aCityName, aBirthdayDate, aSecurityQuestion, aSecurityAnswer, mOkHttpListener);
     }
 
     public void doFacebookLogin(final Activity aActivity,final BoilerplateAPI boilerplateApi, final LoginListener aListener){
@@ -432,23 +432,23 @@ public class AccountManager {
 
 
                             try {
-                                if (GarvitiaLoginChannelViewController.isBePotrait) {
-                                    GarvitiaLoginChannelViewController.isBePotrait = false;
+                                if (GarvitiaLoginChannelViewController.isBePortrait) {
+                                    GarvitiaLoginChannelViewController.isBePortrait = false;
                                     JSONObject json = new JSONObject(new String(response));
-                                    String iData = json.optString("s", "");
-                                    if (iData.equals("1")) {
-                                        String msguccess = "Login Success";
-                                        msguccess = CfgIsdk.f_cn_translation?"登录成功":msguccess;
-                                        msguccess = CfgIsdk.f_russian_translation_ifun?"Удалось":msguccess;
-                                        msguccess = CfgIsdk.f_garvitia_thailand?"เชื่อมต่อสำเร็จ":msguccess;
+                                    String sData = json.optString("s", "");
+                                    if (sData.equals("1")) {
+                                        String msgSuccess = "Login Success";
+                                        msgSuccess = CfgIsdk.f_cn_translation?"登录成功":msgSuccess;
+                                        msgSuccess = CfgIsdk.f_russian_translation_ifun?"Удалось":msgSuccess;
+                                        msgSuccess = CfgIsdk.f_garvitia_thailand?"เชื่อมต่อสำเร็จ":msgSuccess;
 
                                         boolean isAlertActivity = true;
                                         if (CfgIsdk.f_toast_alert_loginsuccess) {
                                             isAlertActivity = false;
-                                            CfgIsdk.showToastShort(aActivity, msguccess);
+                                            CfgIsdk.showToastShort(aActivity, msgSuccess);
                                         }
                                         if (isAlertActivity) {
-                                            AlertActivity.startActivity(aActivity, msguccess);
+                                            AlertActivity.startActivity(aActivity, msgSuccess);
                                         }
                                     }
                                 }
@@ -549,7 +549,7 @@ public class AccountManager {
         if (CfgIsdk.f_is_strk_is_auto_register) {
             Loading2Activity.startActivity(aActivity ,null);
         }
-        final String bindanguserid = !CfgIsdk.str_bindingTest.equals("")?"testinitest_"+userId:userId;
+        final String bindUserId = !CfgIsdk.str_bindingTest.equals("")?"testinitest_"+userId:userId;
         RequestFactory.MOkHttpListener mOkHttpListener = new RequestFactory.MOkHttpListener() {
             @Override
             public void OnOkComplete(int statusCode, byte[] response) {
@@ -570,16 +570,16 @@ public class AccountManager {
                     SharedPreferencesManager.getInstance(aActivity).setLastPassword(aPassword);
                     SharedPreferencesManager.getInstance(aActivity).setLastUserIsPlayNow(false);
                     SharedPreferencesManager.getInstance(aActivity).setLastUserIsBoundWithGarvitia(true);
-                    String msguccess = CfgIsdk.f_l3k_mode_autor?"Account successfully bound":"Account successfully bound to Garvitia";
-                    msguccess = CfgIsdk.f_playfun_autor?"Account successfully bound to Playfun":msguccess;
-                    msguccess = CfgIsdk.f_cn_translation?"绑定成功":msguccess;
-                    msguccess = CfgIsdk.f_russian_translation_ifun?"Аккаунт успешно связан":msguccess;
-                    msguccess = CfgIsdk.f_garvitia_thailand?"Account successfully bound":msguccess;
-                    aListener.onRequestComplete(1, msguccess);
+                    String msgSuccess = CfgIsdk.f_l3k_mode_autor?"Account successfully bound":"Account successfully bound to Garvitia";
+                    msgSuccess = CfgIsdk.f_playfun_autor?"Account successfully bound to Playfun":msgSuccess;
+                    msgSuccess = CfgIsdk.f_cn_translation?"绑定成功":msgSuccess;
+                    msgSuccess = CfgIsdk.f_russian_translation_ifun?"Аккаунт успешно связан":msgSuccess;
+                    msgSuccess = CfgIsdk.f_garvitia_thailand?"Account successfully bound":msgSuccess;
+                    aListener.onRequestComplete(1, msgSuccess);
                 }
             }
         };
-        RequestFactory.getInstance(aActivity).postBindGarvitiaRequest(bindanguserid, token, aUsername, aPassword,aEmail, mOkHttpListener);
+        RequestFactory.getInstance(aActivity).postBindGarvitiaRequest(bindUserId, token, aUsername, aPassword,aEmail, mOkHttpListener);
     }
 
     public void doBindWithFacebook(final Activity aActivity,final BoilerplateMain boilerplateMain, final RequestListener aListener) {
@@ -587,7 +587,7 @@ public class AccountManager {
             @Override
             public void onLoginComplete(final String accessToken, final String userId, final String email, final String name,String firstName, String lastName, String urlPhoto) {
                 String token = null;
-                String uuserId = null;
+                String lastUserId = null;
 
                 try {
 
@@ -600,15 +600,15 @@ public class AccountManager {
 
                     if (isPlayNow) {
                         token = SharedPreferencesManager.getInstance(aActivity).getLastPlayNowToken();
-                        uuserId = SharedPreferencesManager.getInstance(aActivity).getLastPlayNowUserId();
+                        lastUserId = SharedPreferencesManager.getInstance(aActivity).getLastPlayNowUserId();
                     }else{
                         token = SharedPreferencesManager.getInstance(aActivity).getLastToken();
-                        uuserId = SharedPreferencesManager.getInstance(aActivity).getLastUserId();
+                        lastUserId = SharedPreferencesManager.getInstance(aActivity).getLastUserId();
                     }
                 }catch (Exception eee){}
                 if (boilerplateMain != null) {
                     token = boilerplateMain.token;
-                    uuserId = boilerplateMain.userId;
+                    lastUserId = boilerplateMain.userId;
                 }
 
                 if (CfgIsdk.f_is_strk_is_auto_register) {
@@ -625,14 +625,14 @@ public class AccountManager {
                         }
                         if (handleSimpleRequest(statusCode, response, null, aActivity, aListener)) {
                             SharedPreferencesManager.getInstance(aActivity).setLastUserIsBoundWithFacebook(true);
-                            String msguccess = CfgIsdk.f_cn_translation?"账号成功绑定到Facebook":"Account successfully bound to Facebook";
-                            msguccess = CfgIsdk.f_russian_translation_ifun?"Аккаунт успешно привязан к Facebook":msguccess;
-                            msguccess = CfgIsdk.f_garvitia_thailand?"Account successfully bound to Facebook":msguccess;
-                            aListener.onRequestComplete(1, msguccess);
+                            String msgSuccess = CfgIsdk.f_cn_translation?"账号成功绑定到Facebook":"Account successfully bound to Facebook";
+                            msgSuccess = CfgIsdk.f_russian_translation_ifun?"Аккаунт успешно привязан к Facebook":msgSuccess;
+                            msgSuccess = CfgIsdk.f_garvitia_thailand?"Account successfully bound to Facebook":msgSuccess;
+                            aListener.onRequestComplete(1, msgSuccess);
                         }
                     }
                 };
-                RequestFactory.getInstance(aActivity).postBindFacebookRequest(uuserId, token, userId, accessToken, name, email, mOkHttpListener);
+                RequestFactory.getInstance(aActivity).postBindFacebookRequest(lastUserId, token, userId, accessToken, name, email, mOkHttpListener);
 
             }
 
@@ -650,20 +650,20 @@ public class AccountManager {
             public void onLoginComplete(final String accessToken, final String userId, final String email, final String name) {
                 CfgIsdk.LogCfgIsdk(getClassName_()+" doBindWithGoogle onLoginComplete ");
                 String token = null;
-                String uuserId = null;
+                String lastUserId = null;
 
                 boolean f_readLastUserTemp = CfgIsdk.f_disableReadFilePermanent;
                 boolean isPlayNow = SharedPreferencesManager.getInstance(aActivity).isLastUserPlayNow();
                 if (isPlayNow) {
                     token = SharedPreferencesManager.getInstance(aActivity).getLastPlayNowToken();
-                    uuserId = SharedPreferencesManager.getInstance(aActivity).getLastPlayNowUserId();
+                    lastUserId = SharedPreferencesManager.getInstance(aActivity).getLastPlayNowUserId();
                 }else{
                     token = SharedPreferencesManager.getInstance(aActivity).getLastToken();
-                    uuserId = SharedPreferencesManager.getInstance(aActivity).getLastUserId();
+                    lastUserId = SharedPreferencesManager.getInstance(aActivity).getLastUserId();
                 }
                 if (boilerplateMain!=null) {
                     token = boilerplateMain.token;
-                    uuserId = boilerplateMain.userId;
+                    lastUserId = boilerplateMain.userId;
                 }
                 if (CfgIsdk.f_is_strk_is_auto_register) {
                     Loading2Activity.startActivity(aActivity ,null);
@@ -679,14 +679,14 @@ public class AccountManager {
                         }
                         if (handleSimpleRequest(statusCode, response, null, aActivity, aListener)) {
                             SharedPreferencesManager.getInstance(aActivity).setLastUserIsBoundWithGoogle(true);
-                            String msguccess = CfgIsdk.f_cn_translation?"账号成功绑定到Google":"Account successfully bound to Google";
-                            msguccess = CfgIsdk.f_russian_translation_ifun?"Аккаунт успешно связан с Google":msguccess;
-                            msguccess = CfgIsdk.f_garvitia_thailand?"Account successfully bound to Google":msguccess;
-                            aListener.onRequestComplete(1, msguccess);
+                            String msgSuccess = CfgIsdk.f_cn_translation?"账号成功绑定到Google":"Account successfully bound to Google";
+                            msgSuccess = CfgIsdk.f_russian_translation_ifun?"Аккаунт успешно связан с Google":msgSuccess;
+                            msgSuccess = CfgIsdk.f_garvitia_thailand?"Account successfully bound to Google":msgSuccess;
+                            aListener.onRequestComplete(1, msgSuccess);
                         }
                     }
                 };
-                RequestFactory.getInstance(aActivity).postBindGoogleRequest(uuserId, token, userId, accessToken, name, email, mOkHttpListener);
+                RequestFactory.getInstance(aActivity).postBindGoogleRequest(lastUserId, token, userId, accessToken, name, email, mOkHttpListener);
 
             }
 
@@ -716,7 +716,7 @@ public class AccountManager {
         try {
             String token = SharedPreferencesManager.getInstance(aActivity).getLastToken();
             final String userId = SharedPreferencesManager.getInstance(aActivity).getLastUserId();
-            boolean isLastuUserPlayNow = SharedPreferencesManager.getInstance(aActivity).isLastUserPlayNow();
+            boolean isLastUserPlayNow = SharedPreferencesManager.getInstance(aActivity).isLastUserPlayNow();
             boolean f_readLastUserTemp = CfgIsdk.f_disableReadFilePermanent;
             String userIdPlaynow = SharedPreferencesManager.getInstance(aActivity).getLastPlayNowUserId();
             String tokenPlaynow = SharedPreferencesManager.getInstance(aActivity).getLastPlayNowToken();
