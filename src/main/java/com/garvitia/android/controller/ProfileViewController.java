@@ -308,8 +308,8 @@ public class ProfileViewController extends ViewController
                 referral_code_tvw = (TextView) mUpdateProfileLayout.findViewById(R.id.referral_code);
 
             if (CfgIsdk.isViewNotNull(R.id.referral_copy, mUpdateProfileLayout)) {
-                referral_copy_v = (View) mUpdateProfileLayout.findViewById(R.id.referral_copy);
-                ((View) mUpdateProfileLayout.findViewById(R.id.referral_copy)).setOnClickListener(new View.OnClickListener() {
+                referral_copy_v = mUpdateProfileLayout.findViewById(R.id.referral_copy);
+                mUpdateProfileLayout.findViewById(R.id.referral_copy).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
@@ -342,8 +342,8 @@ public class ProfileViewController extends ViewController
             }
 
             if (CfgIsdk.isViewNotNull(R.id.referral_generate, mUpdateProfileLayout)) {
-                referral_generate_v = (View) mUpdateProfileLayout.findViewById(R.id.referral_generate);
-                ((View) mUpdateProfileLayout.findViewById(R.id.referral_generate)).setOnClickListener(new View.OnClickListener() {
+                referral_generate_v = mUpdateProfileLayout.findViewById(R.id.referral_generate);
+                mUpdateProfileLayout.findViewById(R.id.referral_generate).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                          // INFO: Toast
@@ -368,8 +368,8 @@ public class ProfileViewController extends ViewController
                         bpmain.InterfaceCallbackSdkAPI_ = InterfaceCallbackSdkRC;
                         bpmain.Activity_ = CfgIsdk.getActivity();
                         bpmain.doGenerateReferralCode();
-                        WebApi fbapi_ = WebApi.init();
-                        fbapi_.doGenerateReferralCode(bpmain);
+                        WebApi WebApi_ = WebApi.init();
+                        WebApi_.doGenerateReferralCode(bpmain);
                     }
                 });
             }
@@ -666,20 +666,20 @@ public class ProfileViewController extends ViewController
 
             if(mActivity != null)
             {
-                String cuswr = "Something Wrong!";
+                String str_error = "Something Wrong!";
                 if(CfgIsdk.f_cn_translation)
                 {
-                    cuswr = "报错！";
+                    str_error = "报错！";
                 }
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    cuswr = "Что-То Не Так！";
+                    str_error = "Что-То Не Так！";
                 }
                 if(CfgIsdk.f_garvitia_thailand)
                 {
-                    cuswr = "Something Wrong!";
+                    str_error = "Something Wrong!";
                 }
-                AlertActivity.startActivity(mActivity, String.valueOf(cuswr));
+                AlertActivity.startActivity(mActivity, String.valueOf(str_error));
             }
         }
     }
@@ -691,19 +691,18 @@ public class ProfileViewController extends ViewController
     public InterfaceCallbackSdkAPI InterfaceCallbackSdkRC= new InterfaceCallbackSdkAPI() {
 
         @Override
-        public void onSuccessSdk(BoilerplateAPI rc_pi)
+        public void onSuccessSdk(BoilerplateAPI BoilerplateAPI_)
         {
-            if(rc_pi==null)return;
-            CfgIsdk.LogCfgIsdk("ProfileViewController onSuccessSdk  "+rc_pi.raw);
+            if(BoilerplateAPI_==null)return;
+            CfgIsdk.LogCfgIsdk("ProfileViewController onSuccessSdk  "+BoilerplateAPI_.raw);
 
-            String rc_r = rc_pi.referral_code;
-            referral_code_view(rc_r);
+            referral_code_view(BoilerplateAPI_.referral_code);
         }
 
         @Override
-        public void onFailureSdk(BoilerplateAPI rc_pi) {
-            if(rc_pi==null)return;
-            CfgIsdk.LogCfgIsdk("ProfileViewController onFailureSdk  "+rc_pi);
+        public void onFailureSdk(BoilerplateAPI BoilerplateAPI_) {
+            if(BoilerplateAPI_==null)return;
+            CfgIsdk.LogCfgIsdk("ProfileViewController onFailureSdk  "+BoilerplateAPI_);
 
         }
 
@@ -720,14 +719,13 @@ public class ProfileViewController extends ViewController
      * May be called from any thread, because the view changes are posted to the UI thread. After a
      * code is known, the code and copy button are shown and the generate button is hidden.
      */
-    public void referral_code_view(String rc_r) {
-        final String rc_r_ = rc_r;
+    public void referral_code_view(String referralCode) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try
                 {
-                    referral_code_tvw.setText(rc_r_);
+                    referral_code_tvw.setText(referralCode);
                     referral_code_tvw.setVisibility(View.VISIBLE);
                     referral_copy_v.setVisibility(View.VISIBLE);
                     referral_generate_v.setVisibility(View.GONE);
@@ -804,7 +802,7 @@ public class ProfileViewController extends ViewController
         String mobilePhoneStr = mobilePhoneTextField.getText().toString();
         // Question ids are 1-based. The first item gives "1", the third gives "3". With no
         // selection, getSelectedItemPosition returns -1 and the id becomes "0".
-        String securityQuestionIdStr = ((Integer) (securityQuestionSpinner.getSelectedItemPosition() + 1)) + "";
+        String securityQuestionIdStr = (securityQuestionSpinner.getSelectedItemPosition() + 1) + "";
         String securityAnswerStr = secretAnswerTextfield.getText().toString();
         String birthdateStr = birthdateTextField.getText().toString();
         // Defaults to "M" whenever female is not checked, including when neither radio button is
