@@ -211,8 +211,8 @@ public class Util {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             baos.write(encrypted);
             // random filler appended after the ciphertext; stripped again in decrypt
-            String addFild = genRandomKey();
-            baos.write(addFild.getBytes("UTF-8"));
+            String randomFiller = genRandomKey();
+            baos.write(randomFiller.getBytes("UTF-8"));
             return Base64.encodeToString(baos.toByteArray(), 0);
         } catch (Exception e) {
             ILog.e(TAG, "Failed to encrypt string: " + e.toString());
