@@ -38,9 +38,9 @@ public class GoogleWalletManager implements PurchasesUpdatedListener {
     public interface GoogleWalletManagerListener {
         void onBillingClientSetupFinished();
 
-        void onConsumeFinished(String str, int i);
+        void onConsumeFinished(String purchaseToken, int resultCode);
 
-        void onPurchasesUpdated(int i, List<Purchase> list);
+        void onPurchasesUpdated(int resultCode, List<Purchase> purchases);
     }
 
     private GoogleWalletManager(Activity activity, GoogleWalletManagerListener listener) {
