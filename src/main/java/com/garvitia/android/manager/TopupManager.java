@@ -131,7 +131,7 @@ public class TopupManager implements GoogleWalletManager.GoogleWalletManagerList
                         BoilerplateMain_tm = BoilerplateMain.init();
                         BoilerplateMain_tm.sReference = reference;
                     }catch (Exception e1){}
-                    String str_preflabe_name ="";
+                    String str_single_vendor_json ="";
                     try{
                         JSONObject str_data = new JSONObject( new String(aResponse));
                         BoilerplateMain1.sReference =   str_data.optString("reference","");
@@ -142,7 +142,7 @@ public class TopupManager implements GoogleWalletManager.GoogleWalletManagerList
                         }catch (Exception e1){}
                         // With exactly one entry, its JSON is kept so raw can be replaced by it
                         // below.
-                        if(payoutsArr.length()==  1) str_preflabe_name =    payoutsArr.getJSONObject(0).toString();
+                        if(payoutsArr.length()==  1) str_single_vendor_json =    payoutsArr.getJSONObject(0).toString();
                     }catch (Exception e1){}
                     String alert_failed = null;
                     alert_failed =  Util.validateResponse(aActivity, msg_what, aResponse);
@@ -218,7 +218,7 @@ public class TopupManager implements GoogleWalletManager.GoogleWalletManagerList
                         } catch (Exception e) {}
                         try{
                             if(vendorList.size() == 1){
-                               BoilerplateMain1.raw = str_preflabe_name;
+                               BoilerplateMain1.raw = str_single_vendor_json;
                             }
                         }catch (Exception e1){}
 
