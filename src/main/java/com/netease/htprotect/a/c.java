@@ -15,12 +15,12 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 public class c {
-    private static final int c = 4096;
-    private static final String a = "lib";
-    private static final int b = 5;
+    private static final int BUFFER_SIZE = 4096;
+    private static final String LIB_DIR = "lib";
+    private static final int MAX_TRIES = 5;
 
-    private static class a extends RuntimeException {
-        public a(String message) {
+    private static class MissingLibraryException extends RuntimeException {
+        public MissingLibraryException(String message) {
             super(message);
         }
     }
@@ -28,8 +28,8 @@ public class c {
     private c() {
     }
 
-    private static File a(Context context) {
-        return context.getDir("lib", 0);
+    private static File getLibDir(Context context) {
+        return context.getDir(LIB_DIR, Context.MODE_PRIVATE);
     }
 
     // Falls back to a copy extracted from the APK when the system loader can't find the library.
@@ -38,14 +38,14 @@ public class c {
             try {
                 System.loadLibrary(libName);
             } catch (UnsatisfiedLinkError e) {
-                File libFile = b(ctx, libName);
-                c(ctx, libName);
+                File libFile = getLibFile(ctx, libName);
+                extractLibrary(ctx, libName);
                 System.load(libFile.getAbsolutePath());
             }
         }
     }
 
-    private static void a(Closeable closeable) {
+    private static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
@@ -54,8 +54,8 @@ public class c {
         }
     }
 
-    private static void a(InputStream inputStream, OutputStream outputStream) throws IOException {
-        byte[] buf = new byte[4096];
+    private static void copy(InputStream inputStream, OutputStream outputStream) throws IOException {
+        byte[] buf = new byte[BUFFER_SIZE];
         while (true) {
             int len = inputStream.read(buf);
             if (len != -1) {
@@ -66,18 +66,18 @@ public class c {
         }
     }
 
-    private static File b(Context ctx, String libName) {
-        return new File(a(ctx), System.mapLibraryName(libName));
+    private static File getLibFile(Context ctx, String libName) {
+        return new File(getLibDir(ctx), System.mapLibraryName(libName));
     }
 
     // Copies the library built for the device ABI out of the APK into the private lib directory.
-    private static void c(Context ctx, String libName) {
+    private static void extractLibrary(Context ctx, String libName) {
         ZipFile sourceApk = null;
         ApplicationInfo appInfo = ctx.getApplicationInfo();
         int i = 0;
-        while (i < 5) {
+        while (i < MAX_TRIES) {
             try {
-                sourceApk = new ZipFile(new File(appInfo.sourceDir), 1);
+                sourceApk = new ZipFile(new File(appInfo.sourceDir), ZipFile.OPEN_READ);
                 break;
             } catch (IOException e) {
                 i++;
@@ -87,10 +87,10 @@ public class c {
             return;
         }
         try {
-            for (i = 0; i < 5; i++) {
+            for (i = 0; i < MAX_TRIES; i++) {
                 ZipEntry libZipEntry = null;
                 String libEntryName = null;
-                if (Build.VERSION.SDK_INT < 21 || Build.SUPPORTED_ABIS.length <= 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.SUPPORTED_ABIS.length <= 0) {
                     libEntryName = "lib/" + Build.CPU_ABI + "/" + System.mapLibraryName(libName);
                     libZipEntry = sourceApk.getEntry(libEntryName);
                 } else {
@@ -108,11 +108,11 @@ public class c {
                 }
                 if (libZipEntry == null) {
                     if (libEntryName != null) {
-                        throw new a(libEntryName);
+                        throw new MissingLibraryException(libEntryName);
                     }
-                    throw new a(libName);
+                    throw new MissingLibraryException(libName);
                 }
-                File libFile = b(ctx, libName);
+                File libFile = getLibFile(ctx, libName);
                 libFile.delete();
                 try {
                     if (!libFile.createNewFile()) {
@@ -126,12 +126,12 @@ public class c {
                 try {
                     inStream = sourceApk.getInputStream(libZipEntry);
                     outStream = new FileOutputStream(libFile);
-                    a(inStream, outStream);
+                    copy(inStream, outStream);
                 } catch (IOException e) {
                     continue;
                 } finally {
-                    a(inStream);
-                    a(outStream);
+                    closeQuietly(inStream);
+                    closeQuietly(outStream);
                 }
                 libFile.setReadable(true, false);
                 libFile.setExecutable(true, false);
