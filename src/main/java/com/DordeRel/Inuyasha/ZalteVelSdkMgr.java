@@ -129,7 +129,7 @@ public class ZalteVelSdkMgr {
         SpadeSDK.getInstance().init(mActivity, params);
 
         //注册通知
-        SNotificationListener snotListen = new SNotificationListener() {
+        SNotificationListener notificationListener = new SNotificationListener() {
             @Override
             public void onNotificationReceived(SNotification sNotification) {
                 if ("GET_PHONENUM_SUCCESS".equals(sNotification.key)){
@@ -153,9 +153,9 @@ public class ZalteVelSdkMgr {
             }
         };
         // 注册一个通知
-        SNotificationCenter.getInstance().add("GET_PHONENUM_SUCCESS", snotListen);
-        SNotificationCenter.getInstance().add("REGISTER_START", snotListen);
-        SNotificationCenter.getInstance().add("REGISTER_FINISH", snotListen);
+        SNotificationCenter.getInstance().add("GET_PHONENUM_SUCCESS", notificationListener);
+        SNotificationCenter.getInstance().add("REGISTER_START", notificationListener);
+        SNotificationCenter.getInstance().add("REGISTER_FINISH", notificationListener);
     }
 
     //登录
@@ -288,7 +288,7 @@ public class ZalteVelSdkMgr {
     });
     }
     //联系客服
-    public  void ContractCustomService(){
+    public  void ContactCustomerService(){
         if(!SpadeSDKPlatform.getInstance().isFunctionSupported("contactCustomerService"))
         {
             return;
@@ -317,12 +317,12 @@ public class ZalteVelSdkMgr {
     }
 
     //更新角色名
-    public  void RoleNameUpdate(final String _changName){
+    public  void RoleNameUpdate(final String _newName){
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run()
             {
-                SpadeSDKPlatform.getInstance().onRoleNameUpdate(_changName);
+                SpadeSDKPlatform.getInstance().onRoleNameUpdate(_newName);
             }
         });
     }
