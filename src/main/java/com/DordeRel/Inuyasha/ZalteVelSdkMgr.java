@@ -397,14 +397,12 @@ public class ZalteVelSdkMgr {
             platformId = 101;
         }
 
-        final int ftoPlatform = platformId;
-
         new Handler(Looper.getMainLooper()).post(new Runnable() {
            @Override
             public void run()
             {
                 //分享图片
-                SpadeSDKShare.getInstance().doShare(params,ftoPlatform);
+                SpadeSDKShare.getInstance().doShare(params,platformId);
             }
         });
     }
