@@ -174,22 +174,22 @@ public class TrueMainActivity extends UnityPlayerActivity {
     /**
      * 角色信息
      */
-    public void SetRoleInfo(String value1, String value2, String value3, String value4, String value5,
-                            String value6, String value7, String value8, String value9, String value10) {
-        ZalteVelSdkMgr.getInstance().SetRoleInfo_Sdk(value1, value2, value3, value4, value5, value6, value7, value8, value9);
+    public void SetRoleInfo(String roleId, String roleName, String zoneId, String zoneName, String roleLevel,
+                            String roleVipLevel, String balance, String isNewRole, String partyName, String value10) {
+        ZalteVelSdkMgr.getInstance().SetRoleInfo_Sdk(roleId, roleName, zoneId, zoneName, roleLevel, roleVipLevel, balance, isNewRole, partyName);
     }
 
     /**
      * 支付信息
      */
-    public void SetPayInfo(String value1, String value2, String value3, String value4, String value5,
-                           String value6, String value7, String value8, String value9, String value10,
-                           String value11, String value12, String value13, String value14, String value15,
-                           String value16, String value17) {
-        ZalteVelSdkMgr.getInstance().SetPayInfo(value1, value2, value3, value4, value5,
-                value6, value7, value8, value9, value10,
-                value11, value12, value13, value14, value15,
-                value16, value17);
+    public void SetPayInfo(String productId, String productName, String productDesc, String productPrice, String productCount,
+                           String productType, String coinName, String coinRate, String extendInfo, String roleId,
+                           String roleName, String zoneId, String zoneName, String partyName, String roleLevel,
+                           String roleVipLevel, String balance) {
+        ZalteVelSdkMgr.getInstance().SetPayInfo(productId, productName, productDesc, productPrice, productCount,
+                productType, coinName, coinRate, extendInfo, roleId,
+                roleName, zoneId, zoneName, partyName, roleLevel,
+                roleVipLevel, balance);
     }
 
     /**
