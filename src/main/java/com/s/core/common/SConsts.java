@@ -6,11 +6,11 @@ package com.s.core.common;
 public final class SConsts {
 	// SDK版本号
 	private static final String SDK_VERSION = "2.5";
-	private static final String SDK_PLATFROM = "android";
+	private static final String SDK_PLATFORM = "android";
 	private static final String SDK_TAG = "CoreSDK";
 	
-	public static String getSDKPlatfrom() {
-		return SDK_PLATFROM;
+	public static String getSDKPlatform() {
+		return SDK_PLATFORM;
 	}
 	
 	public static String getSDKVersion() {
