@@ -39,8 +39,8 @@ public final class SDataCenter {
         return this.certificationColor;
     }
 
-    public final void setCertificationColor(int paramColor) {
-        this.certificationColor = paramColor;
+    public final void setCertificationColor(int color) {
+        this.certificationColor = color;
     }
 
     /**
@@ -53,8 +53,8 @@ public final class SDataCenter {
     /**
      * 设置运行模式, true-debug模式
      */
-    public final void setDebug(boolean paramBoolean) {
-        this.isDebug = paramBoolean;
+    public final void setDebug(boolean debug) {
+        this.isDebug = debug;
     }
 
     /**
@@ -67,16 +67,16 @@ public final class SDataCenter {
     /**
      * 设置APP資訊
      */
-    public final void setAppInfo(SAppInfo paramAppInfo) {
-        this.appInfo = paramAppInfo;
+    public final void setAppInfo(SAppInfo appInfo) {
+        this.appInfo = appInfo;
     }
 
     /**
      * 獲取配置資訊
      */
-    public final JSONObject getSDKParams(Context paramContext) {
+    public final JSONObject getSDKParams(Context context) {
         if (this.jsonSDKParams == null) {
-            String fileContentStr = SFileHelper.openAssetsTextFile(paramContext,
+            String fileContentStr = SFileHelper.openAssetsTextFile(context,
                     "SResources/sdkParams.json");
             if (fileContentStr == null || fileContentStr.length() <= 0) {
                 return this.jsonSDKParams;
@@ -91,24 +91,24 @@ public final class SDataCenter {
         return this.jsonSDKParams;
     }
 
-    public final JSONObject getPlatformSDKParams(Context paramContext) {
-        if (getSDKParams(paramContext) == null) {
+    public final JSONObject getPlatformSDKParams(Context context) {
+        if (getSDKParams(context) == null) {
             return null;
         }
 
-        if (getSDKParams(paramContext).has("platform")) {
-            return getSDKParams(paramContext).optJSONObject("platform");
+        if (getSDKParams(context).has("platform")) {
+            return getSDKParams(context).optJSONObject("platform");
         }
 
-        return getSDKParams(paramContext);
+        return getSDKParams(context);
     }
 
-    public final JSONArray getShareSDKParams(Context paramContext) {
-        if (getSDKParams(paramContext) == null) {
+    public final JSONArray getShareSDKParams(Context context) {
+        if (getSDKParams(context) == null) {
             return null;
         }
 
-        return getSDKParams(paramContext).optJSONArray("share");
+        return getSDKParams(context).optJSONArray("share");
     }
 
     /**

@@ -62,17 +62,17 @@ public final class SAppInfo extends SEntityBase {
      */
     public int marketingArea;
 
-    public SAppInfo(Map<String, String> paramPropertys) {
-        super(paramPropertys);
+    public SAppInfo(Map<String, String> propertys) {
+        super(propertys);
 
-        this.name = paramPropertys.get("name");
-        this.shortName = paramPropertys.get("shortName");
-        this.direction = Integer.parseInt(paramPropertys.get("direction").replace("\\", ""));
-        this.language = (paramPropertys.containsKey("language") == true)
-                ? Integer.parseInt(paramPropertys.get("language"))
+        this.name = propertys.get("name");
+        this.shortName = propertys.get("shortName");
+        this.direction = Integer.parseInt(propertys.get("direction").replace("\\", ""));
+        this.language = (propertys.containsKey("language") == true)
+                ? Integer.parseInt(propertys.get("language"))
                 : SIMPLIFIED_CHINESE;
-        this.marketingArea = (paramPropertys.containsKey("marketingArea") == true)
-                ? Integer.parseInt(paramPropertys.get("marketingArea"))
+        this.marketingArea = (propertys.containsKey("marketingArea") == true)
+                ? Integer.parseInt(propertys.get("marketingArea"))
                 : ASIA_CHINA;
     }
 

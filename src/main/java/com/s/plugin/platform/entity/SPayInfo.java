@@ -13,11 +13,11 @@ public final class SPayInfo extends SEntityBase {
     public String productId;
     public String productName;
 
-    public SPayInfo(Map<String, String> paramPropertys) {
-        super(paramPropertys);
+    public SPayInfo(Map<String, String> propertys) {
+        super(propertys);
 
-        this.productId = paramPropertys.get("productId");
-        this.productName = paramPropertys.get("productName");
+        this.productId = propertys.get("productId");
+        this.productName = propertys.get("productName");
     }
 
     @Override

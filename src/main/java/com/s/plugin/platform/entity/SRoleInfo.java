@@ -16,14 +16,14 @@ public final class SRoleInfo extends SEntityBase {
     public String zoneName;
     public int roleLevel;
 
-    public SRoleInfo(Map<String, String> paramPropertys) {
-        super(paramPropertys);
+    public SRoleInfo(Map<String, String> propertys) {
+        super(propertys);
 
-        this.roleId = paramPropertys.get("roleId");
-        this.roleName = paramPropertys.get("roleName");
-        this.zoneId = paramPropertys.get("zoneId");
-        this.zoneName = paramPropertys.get("zoneName");
-        this.roleLevel = Integer.parseInt(paramPropertys.get("roleLevel"));
+        this.roleId = propertys.get("roleId");
+        this.roleName = propertys.get("roleName");
+        this.zoneId = propertys.get("zoneId");
+        this.zoneName = propertys.get("zoneName");
+        this.roleLevel = Integer.parseInt(propertys.get("roleLevel"));
     }
 
     @Override
