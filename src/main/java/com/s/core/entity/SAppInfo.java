@@ -81,9 +81,9 @@ public final class SAppInfo extends SEntityBase {
         Map<String, String> propertys = new HashMap<String, String>();
         propertys.put("name", this.name);
         propertys.put("shortName", this.shortName);
-        propertys.put("direction", new StringBuilder(String.valueOf(this.direction)).toString());
-        propertys.put("language", new StringBuilder(String.valueOf(this.language)).toString());
-        propertys.put("marketingArea", new StringBuilder(String.valueOf(this.marketingArea)).toString());
+        propertys.put("direction", String.valueOf(this.direction));
+        propertys.put("language", String.valueOf(this.language));
+        propertys.put("marketingArea", String.valueOf(this.marketingArea));
 
         return propertys;
     }

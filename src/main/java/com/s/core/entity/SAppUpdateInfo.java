@@ -31,7 +31,7 @@ public final class SAppUpdateInfo extends SEntityBase {
     @Override
     public Map<String, String> getPropertys() {
         Map<String, String> propertys = new HashMap<String, String>();
-        propertys.put("versionCode", new StringBuilder(String.valueOf(this.versionCode)).toString());
+        propertys.put("versionCode", String.valueOf(this.versionCode));
         propertys.put("versionName", this.versionName);
         propertys.put("content", this.content);
         propertys.put("url", this.url);
