@@ -96,8 +96,8 @@ public final class SDataCenter {
             return null;
         }
 
-        if (getSDKParams(context).has("platform")) {
-            return getSDKParams(context).optJSONObject("platform");
+        if (getSDKParams(context).has(KEY_PLATFORM)) {
+            return getSDKParams(context).optJSONObject(KEY_PLATFORM);
         }
 
         return getSDKParams(context);
@@ -108,7 +108,7 @@ public final class SDataCenter {
             return null;
         }
 
-        return getSDKParams(context).optJSONArray("share");
+        return getSDKParams(context).optJSONArray(KEY_SHARE);
     }
 
     /**
