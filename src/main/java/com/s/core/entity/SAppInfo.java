@@ -62,17 +62,17 @@ public final class SAppInfo extends SEntityBase {
      */
     public int marketingArea;
 
-    public SAppInfo(Map<String, String> paramPropertys) {
-        super(paramPropertys);
+    public SAppInfo(Map<String, String> propertys) {
+        super(propertys);
 
-        this.name = paramPropertys.get("name");
-        this.shortName = paramPropertys.get("shortName");
-        this.direction = Integer.parseInt(paramPropertys.get("direction").replace("\\", ""));
-        this.language = (paramPropertys.containsKey("language") == true)
-                ? Integer.parseInt(paramPropertys.get("language"))
+        this.name = propertys.get("name");
+        this.shortName = propertys.get("shortName");
+        this.direction = Integer.parseInt(propertys.get("direction").replace("\\", ""));
+        this.language = (propertys.containsKey("language") == true)
+                ? Integer.parseInt(propertys.get("language"))
                 : SIMPLIFIED_CHINESE;
-        this.marketingArea = (paramPropertys.containsKey("marketingArea") == true)
-                ? Integer.parseInt(paramPropertys.get("marketingArea"))
+        this.marketingArea = (propertys.containsKey("marketingArea") == true)
+                ? Integer.parseInt(propertys.get("marketingArea"))
                 : ASIA_CHINA;
     }
 
@@ -81,9 +81,9 @@ public final class SAppInfo extends SEntityBase {
         Map<String, String> propertys = new HashMap<String, String>();
         propertys.put("name", this.name);
         propertys.put("shortName", this.shortName);
-        propertys.put("direction", new StringBuilder(String.valueOf(this.direction)).toString());
-        propertys.put("language", new StringBuilder(String.valueOf(this.language)).toString());
-        propertys.put("marketingArea", new StringBuilder(String.valueOf(this.marketingArea)).toString());
+        propertys.put("direction", String.valueOf(this.direction));
+        propertys.put("language", String.valueOf(this.language));
+        propertys.put("marketingArea", String.valueOf(this.marketingArea));
 
         return propertys;
     }
