@@ -15,8 +15,7 @@ public class GameAudistar {
      */
     public static final GameAudistar self = GameAudistar.init();
     public static GameAudistar init(){
-        GameAudistar sdk = new GameAudistar();
-        return sdk;
+        return new GameAudistar();
     }
 
     /**

@@ -15,8 +15,7 @@ public class GameAudistarOld {
      */
     public static final GameAudistarOld self = GameAudistarOld.init();
     public static GameAudistarOld init(){
-        GameAudistarOld sdk = new GameAudistarOld();
-        return sdk;
+        return new GameAudistarOld();
     }
 
     public static final String API_VERSION = "/v2.3/";

@@ -15,8 +15,7 @@ public class GameHRS {
      */
     public static final GameHRS self = GameHRS.init();
     public static GameHRS init(){
-        GameHRS sdk = new GameHRS();
-        return sdk;
+        return new GameHRS();
     }
 
     public static final String API_VERSION = "/v2.3/";

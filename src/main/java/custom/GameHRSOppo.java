@@ -15,8 +15,7 @@ public class GameHRSOppo {
      */
     public static final GameHRSOppo self = GameHRSOppo.init();
     public static GameHRSOppo init(){
-        GameHRSOppo sdk = new GameHRSOppo();
-        return sdk;
+        return new GameHRSOppo();
     }
 
     public static final String API_VERSION = "/v2.3/";

@@ -96,8 +96,7 @@ public class GameHRSVivo {
 public static CfgIsdk c() {
 	// Reads the field on every call instead of caching it, so it returns whatever the field
 	// currently holds, null included.
-	CfgIsdk cfghrs = CfgIsdk.CfgIsdk_;
-	return cfghrs;
+	return CfgIsdk.CfgIsdk_;
 	}
 	
 	public static GameHRSVivo init(){

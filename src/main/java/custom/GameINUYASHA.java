@@ -93,8 +93,7 @@ public class GameINUYASHA {
 public static CfgIsdk c() {
 	// Reads the field on every call instead of caching it, so it returns whatever the field
 	// currently holds, null included.
-	CfgIsdk cfghrs = CfgIsdk.CfgIsdk_;
-	return cfghrs;
+	return CfgIsdk.CfgIsdk_;
 	}
 	
 	public static GameINUYASHA init(){

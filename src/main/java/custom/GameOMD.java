@@ -92,8 +92,7 @@ public class GameOMD {
 public static CfgIsdk c() {
 	// Reads the field on every call instead of caching it, so it returns whatever the field
 	// currently holds, null included.
-	CfgIsdk cfgmad = CfgIsdk.CfgIsdk_;
-	return cfgmad;
+	return CfgIsdk.CfgIsdk_;
 	}
 	
 	public static GameOMD init(){

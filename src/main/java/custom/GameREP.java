@@ -92,8 +92,7 @@ public class GameREP {
 public static CfgIsdk c() {
 	// Reads the field on every call instead of caching it, so it returns whatever the field
 	// currently holds, null included.
-	CfgIsdk cfgmam = CfgIsdk.CfgIsdk_;
-	return cfgmam;
+	return CfgIsdk.CfgIsdk_;
 	}
 	
 	public static GameREP init(){
