@@ -42,8 +42,7 @@ public class WebApi {
    }
 
     /**
-     * Returns the shared CfgIsdk_ instance. Most call sites below discard the result and use
-     * CfgIsdk statics directly.
+     * Returns the shared CfgIsdk_ instance.
      */
     public static CfgIsdk getCfgIsdk()
    {
@@ -417,7 +416,7 @@ public class WebApi {
                   CfgIsdk.LogCfgIsdk("WebApi doInitGarvitiaUI str_is_auto_register " + is_auto_register);
 
                   String is_ads_ingame = json_config_.optString("is_ads_ingame", "");
-                  WebApi.getCfgIsdk(); CfgIsdk.setget_preference_str(is_ads_ingame, BoilerplateMain_.Activity_, CfgIsdk.set_id, "is_ads_insfdsfsd2game");
+                  CfgIsdk.setget_preference_str(is_ads_ingame, BoilerplateMain_.Activity_, CfgIsdk.set_id, "is_ads_insfdsfsd2game");
 
                   // ads counters reset at the next midnight
                   Date today = new Date();
@@ -431,7 +430,7 @@ public class WebApi {
                   long today_0am = today_2.getTimeInMillis();
                   // 1 × 24 × 60 × 60 × 1000 = 86,400,000 ms, one day. last_reset equals today_0am,
                   // since one day is added and then taken off again.
-                  WebApi.getCfgIsdk(); long int_test_resume = 1 * 24 * 60 * 60 * 1000;
+                  long int_test_resume = 1 * 24 * 60 * 60 * 1000;
                   long tomorrow_0am = today_0am + int_test_resume;
                   long last_reset = tomorrow_0am - int_test_resume;
 
@@ -440,7 +439,7 @@ public class WebApi {
 
                   // The next reset time is stored as decimal epoch milliseconds. For example,
                   // today_0am 1,000,000,000,000 gives 1,000,086,400,000.
-                  WebApi.getCfgIsdk(); CfgIsdk.setget_preference_str(String.valueOf(tomorrow_0am), BoilerplateMain_.Activity_, CfgIsdk.set_id, "inte32fads_reset");
+                  CfgIsdk.setget_preference_str(String.valueOf(tomorrow_0am), BoilerplateMain_.Activity_, CfgIsdk.set_id, "inte32fads_reset");
 
                   boolean b_ads_ingame = false;
                   // Only the exact string "1" enables ads. A missing key (optString gives "")
@@ -454,13 +453,13 @@ public class WebApi {
                      String ads_kind = json_config_.optString("ads_kind", "");
                      String interval_ads = json_config_.optString("interval_ads", "");
 
-                     WebApi.getCfgIsdk(); CfgIsdk.setget_preference_str(ads_adnetwork, BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_adn2124eetwork");
+                     CfgIsdk.setget_preference_str(ads_adnetwork, BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_adn2124eetwork");
 
-                     WebApi.getCfgIsdk();    CfgIsdk.setget_preference_str(ads_count_show, BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_cosdf32unt_show");
+                     CfgIsdk.setget_preference_str(ads_count_show, BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_cosdf32unt_show");
 
-                     WebApi.getCfgIsdk();   CfgIsdk.setget_preference_str(ads_kind, BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_ki32nd");
+                     CfgIsdk.setget_preference_str(ads_kind, BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_ki32nd");
 
-                     WebApi.getCfgIsdk();    CfgIsdk.setget_preference_str(interval_ads, BoilerplateMain_.Activity_, CfgIsdk.set_id, "inte32frval_ads");
+                     CfgIsdk.setget_preference_str(interval_ads, BoilerplateMain_.Activity_, CfgIsdk.set_id, "inte32frval_ads");
 
                      // The name must match exactly. For any name other than admob or ironsrc, the
                      // settings are stored but no ad network is initialized.
@@ -489,13 +488,13 @@ public class WebApi {
                   else
                   {
                      // reset config
-                     WebApi.getCfgIsdk();  CfgIsdk.setget_preference_str("", BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_adn2124eetwork");
+                     CfgIsdk.setget_preference_str("", BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_adn2124eetwork");
 
-                     WebApi.getCfgIsdk();  CfgIsdk.setget_preference_str("", BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_cosdf32unt_show");
+                     CfgIsdk.setget_preference_str("", BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_cosdf32unt_show");
 
-                     WebApi.getCfgIsdk();   CfgIsdk.setget_preference_str("", BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_ki32nd");
+                     CfgIsdk.setget_preference_str("", BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_ki32nd");
 
-                     WebApi.getCfgIsdk();   CfgIsdk.setget_preference_str("", BoilerplateMain_.Activity_, CfgIsdk.set_id, "inte32frval_ads");
+                     CfgIsdk.setget_preference_str("", BoilerplateMain_.Activity_, CfgIsdk.set_id, "inte32frval_ads");
 
                   }
 
