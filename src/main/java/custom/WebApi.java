@@ -3,6 +3,7 @@ package custom;
 import android.app.Activity;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
@@ -421,18 +422,18 @@ public class WebApi {
                   // ads counters reset at the next midnight
                   Date today = new Date();
 
-                  Calendar today_2 = Calendar.getInstance();
-                  today_2.setTime(today);
-                  today_2.set(Calendar.HOUR_OF_DAY, 0);
-                  today_2.set(Calendar.MINUTE, 0);
-                  today_2.set(Calendar.SECOND, 0);
+                  Calendar midnight = Calendar.getInstance();
+                  midnight.setTime(today);
+                  midnight.set(Calendar.HOUR_OF_DAY, 0);
+                  midnight.set(Calendar.MINUTE, 0);
+                  midnight.set(Calendar.SECOND, 0);
 
-                  long today_0am = today_2.getTimeInMillis();
-                  // 1 × 24 × 60 × 60 × 1000 = 86,400,000 ms, one day. last_reset equals today_0am,
-                  // since one day is added and then taken off again.
-                  long int_test_resume = 1 * 24 * 60 * 60 * 1000;
-                  long tomorrow_0am = today_0am + int_test_resume;
-                  long last_reset = tomorrow_0am - int_test_resume;
+                  long today_0am = midnight.getTimeInMillis();
+                  // One day, 86,400,000 ms. last_reset equals today_0am, since one day is added
+                  // and then taken off again.
+                  long one_day = DateUtils.DAY_IN_MILLIS;
+                  long tomorrow_0am = today_0am + one_day;
+                  long last_reset = tomorrow_0am - one_day;
 
                   Date date_last_reset = new Date(last_reset);
                   Date date_tomorrow_0am = new Date(tomorrow_0am);
