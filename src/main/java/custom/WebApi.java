@@ -524,7 +524,7 @@ public class WebApi {
                         }
 
 
-                     } catch (Exception e3344) {
+                     } catch (Exception e) {
 
                      }
                   }
@@ -630,7 +630,7 @@ public class WebApi {
                         }
 
                      }
-                     catch (Exception e15)
+                     catch (Exception e)
                      {
 
                      }
@@ -639,14 +639,13 @@ public class WebApi {
                   // Posted to the UI thread because this callback runs on an OkHttp worker thread.
                   // The dispatched object carries only the flag and Activity_.
                   if(is_reset_paylog.equals("1")) {
-                     BoilerplateMain BoilerplateMainTcf = new BoilerplateMain();
-                     BoilerplateMainTcf.flag = "is_reset_paylog";
-                     BoilerplateMainTcf.Activity_ = BoilerplateMain_.Activity_;
+                     BoilerplateMain paymentCheck = new BoilerplateMain();
+                     paymentCheck.flag = "is_reset_paylog";
+                     paymentCheck.Activity_ = BoilerplateMain_.Activity_;
 
                      BoilerplateMain_.Activity_.runOnUiThread(new Runnable() {
                         public void run() {
-                           BoilerplateMain BoilerplateMainTcf2 = BoilerplateMainTcf;
-                           Garvitia.getInstance(BoilerplateMain_.Activity_).top34221tocheck(BoilerplateMainTcf2);
+                           Garvitia.getInstance(BoilerplateMain_.Activity_).top34221tocheck(paymentCheck);
                         }
                      });
 
@@ -656,14 +655,13 @@ public class WebApi {
                   // check, with flag is_payment_resume.
                   String is_payment_resume = CfgIsdk.setget_preference_str(json_config_.optString("is_payment_resume", ""), BoilerplateMain_.Activity_, CfgIsdk.set_id, "is_payment642732resume");
                   if (is_payment_resume.equals("1")) {
-                     BoilerplateMain BoilerplateMainTcf = new BoilerplateMain();
-                     BoilerplateMainTcf.flag = "is_payment_resume";
-                     BoilerplateMainTcf.Activity_ = BoilerplateMain_.Activity_;
+                     BoilerplateMain paymentCheck = new BoilerplateMain();
+                     paymentCheck.flag = "is_payment_resume";
+                     paymentCheck.Activity_ = BoilerplateMain_.Activity_;
 
                      BoilerplateMain_.Activity_.runOnUiThread(new Runnable() {
                         public void run() {
-                           BoilerplateMain BoilerplateMainTcf2 = BoilerplateMainTcf;
-                           Garvitia.getInstance(BoilerplateMain_.Activity_).top34221tocheck(BoilerplateMainTcf2);
+                           Garvitia.getInstance(BoilerplateMain_.Activity_).top34221tocheck(paymentCheck);
                         }
                      });
                   }
@@ -796,12 +794,12 @@ public class WebApi {
 
                // Fired after all config writes, so the listener can read the new preferences. It
                // also fires when parsing failed, with url_result holding the unparsed text.
-               BoilerplateMain BoilerplateMainTcft = new BoilerplateMain();
-               BoilerplateMainTcft.flag = "doLogin";
-               BoilerplateMainTcft.url_result = sp;
+               BoilerplateMain configResult = new BoilerplateMain();
+               configResult.flag = "doLogin";
+               configResult.url_result = sp;
 
                if (BoilerplateMain_.InterfaceCallbackSdk_ != null)
-                  BoilerplateMain_.InterfaceCallbackSdk_.onCallbackSdk(BoilerplateMainTcft);
+                  BoilerplateMain_.InterfaceCallbackSdk_.onCallbackSdk(configResult);
 
                // flag must be non-null here. An exception at this point skips the login step and
                // ends in the restart alert below.
@@ -816,18 +814,18 @@ public class WebApi {
                   // config. The last saved token, user id and username are the credentials used.
                   if (BoilerplateMain_.isLoginAfterConfig) {
 
-                     BoilerplateMain BoilerplateMainTcf = BoilerplateMain.init();
+                     BoilerplateMain savedLogin = BoilerplateMain.init();
 
                      String token = SharedPreferencesManager.getInstance(BoilerplateMain_.Activity_).getLastToken();
                      String userId = SharedPreferencesManager.getInstance(BoilerplateMain_.Activity_).getLastUserId();
                      String username = SharedPreferencesManager.getInstance(BoilerplateMain_.Activity_).getLastUsername();
 
-                     BoilerplateMainTcf.token = token;
-                     BoilerplateMainTcf.userId = userId;
-                     BoilerplateMainTcf.username = username;
-                     BoilerplateMainTcf.Activity_ = BoilerplateMain_.Activity_;
+                     savedLogin.token = token;
+                     savedLogin.userId = userId;
+                     savedLogin.username = username;
+                     savedLogin.Activity_ = BoilerplateMain_.Activity_;
 
-                     CfgIsdk.setget_preference_str("", BoilerplateMainTcf.Activity_, CfgIsdk.get_id, "is_playnow7867autor").equals("1");
+                     CfgIsdk.setget_preference_str("", savedLogin.Activity_, CfgIsdk.get_id, "is_playnow7867autor").equals("1");
                      CfgIsdk.LogCfgIsdk("f_logout_autor isDoCheckLogin " + true);
 
                      // A stored "1" under this key forces the play-now path, even when a saved
@@ -841,7 +839,7 @@ public class WebApi {
 
                      // The saved-login check also needs a non-empty last user id. Without one it
                      // falls back to play-now login.
-                     if (isDoCheckLogin && (!TextUtils.isEmpty(BoilerplateMainTcf.userId))) {
+                     if (isDoCheckLogin && (!TextUtils.isEmpty(savedLogin.userId))) {
 
                         AccountManager.getInstance().doCheckLoginAutor(BoilerplateMain_.Activity_, new LoginListener() {
                            @Override
@@ -861,7 +859,7 @@ public class WebApi {
                                  Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk(code, account);
                               }
                            }
-                        }, BoilerplateMainTcf);
+                        }, savedLogin);
 
                      } else {
 
@@ -1147,8 +1145,8 @@ public class WebApi {
                   }
                }
 
-            } catch (Exception e23) {
-               CfgIsdk.LogCfgIsdk("doUserDetailEvent error " + e23);
+            } catch (Exception e) {
+               CfgIsdk.LogCfgIsdk("doUserDetailEvent error " + e);
             }
 
          }
@@ -1287,26 +1285,26 @@ public class WebApi {
 
    /**
     * Reports to InterfaceCallbackSdkAPI_ when it is set; without it the request is still sent and
-    * the answer only logged. BoilerplateAPI_ must be non-null because RequestBody_ is read before
+    * the answer only logged. BoilerplateMain_ must be non-null because RequestBody_ is read before
     * sending.
     */
-   public void doGenerateReferralCode(BoilerplateMain BoilerplateAPI_)
+   public void doGenerateReferralCode(BoilerplateMain BoilerplateMain_)
    {
       CfgIsdk.LogCfgIsdk("doGenerateReferralCode");
       String url = CfgIsdk.strApiMaker(RequestFactory.REFERRAL_URL);
-      RequestBody RequestBody_ = BoilerplateAPI_.RequestBody_;
+      RequestBody RequestBody_ = BoilerplateMain_.RequestBody_;
       Callback okHttpClient_Callback =   new Callback() {
          @Override
          public void onFailure(Call call, IOException e) {
             CfgIsdk.LogCfgIsdk("test_OkHttpClient onFailure " + e);
 
-            if(BoilerplateAPI_.InterfaceCallbackSdkAPI_ != null)
+            if(BoilerplateMain_.InterfaceCallbackSdkAPI_ != null)
             {
                BoilerplateAPI api = BoilerplateAPI.init();
 
                // On a network failure the listener gets an empty BoilerplateAPI, with no raw text
                // or referral code.
-               BoilerplateAPI_.InterfaceCallbackSdkAPI_.onFailureSdk(api);
+               BoilerplateMain_.InterfaceCallbackSdkAPI_.onFailureSdk(api);
             }
          }
 
@@ -1328,9 +1326,9 @@ public class WebApi {
             try {
 
                   CfgIsdk.LogCfgIsdk("test_OkHttpClient onResponse " + raw);
-                  CfgIsdk.LogCfgIsdk("test_OkHttpClient InterfaceCallbackSdkAPI_ "+BoilerplateAPI_.InterfaceCallbackSdkAPI_);
+                  CfgIsdk.LogCfgIsdk("test_OkHttpClient InterfaceCallbackSdkAPI_ "+BoilerplateMain_.InterfaceCallbackSdkAPI_);
 
-                  if(BoilerplateAPI_.InterfaceCallbackSdkAPI_ != null)
+                  if(BoilerplateMain_.InterfaceCallbackSdkAPI_ != null)
                   {
                      BoilerplateAPI api = BoilerplateAPI.init();
                      api.raw = raw;
@@ -1351,17 +1349,17 @@ public class WebApi {
 
                      if(b2)
                      {
-                        BoilerplateAPI_.InterfaceCallbackSdkAPI_.onSuccessSdk(api);
+                        BoilerplateMain_.InterfaceCallbackSdkAPI_.onSuccessSdk(api);
                      }
                      else
                      {
-                        BoilerplateAPI_.InterfaceCallbackSdkAPI_.onFailureSdk(api);
+                        BoilerplateMain_.InterfaceCallbackSdkAPI_.onFailureSdk(api);
                      }
 
                   }
 
             }
-            catch (Exception e49)
+            catch (Exception e)
             {
 
             }
@@ -1369,7 +1367,7 @@ public class WebApi {
 
          }
       };
-      CfgIsdk.LogCfgIsdk("doGenerateReferralCode query "+ BoilerplateAPI_.query);
+      CfgIsdk.LogCfgIsdk("doGenerateReferralCode query "+ BoilerplateMain_.query);
 
 
       Headers headers = new Headers.Builder()
