@@ -208,7 +208,7 @@ public class WebApi {
             if(BoilerplateLoginFromQuery_ != null) {
                // isS decides success. The record is saved before the listener runs, so the
                // listener can already read it.
-               if(CfgIsdk.isS(new String(sp)))
+               if(CfgIsdk.isS(sp))
                {
                   // BoilerplateMain_ is used without a check. A null argument never gets this far,
                   // because building the request below already reads from it.
@@ -283,7 +283,7 @@ public class WebApi {
 
             // remember the login source only when the server accepted it
             if(BoilerplateLoginFromQuery_ != null) {
-               if(CfgIsdk.isS(new String(sp)))
+               if(CfgIsdk.isS(sp))
                {
                   BoilerplateLoginFromQuery_.toJSONStrAndSave(BoilerplateMain_.Activity_);
                }
@@ -614,7 +614,7 @@ public class WebApi {
                      try {
                         // The path is the external storage root followed by the package name.
                         String strPathSdk = String.format("%s/%s", Environment.getExternalStorageDirectory(), packageName);
-                        File dir = new java.io.File(strPathSdk);
+                        File dir = new File(strPathSdk);
 
                         // Only entries directly inside the folder are deleted. File.delete fails
                         // on a subdirectory that still has content. The folder itself then stays
@@ -732,8 +732,7 @@ public class WebApi {
                   if (CfgIsdk.f_static_url) {
 
                      // force to static url
-                     String baseurl3 = RequestFactory.BASE_URL;
-                     baseurl = baseurl3;
+                     baseurl = RequestFactory.BASE_URL;
                   }
 
                   CfgIsdk.setget_preference_str(baseurl, BoilerplateMain_.Activity_, CfgIsdk.set_id,"api9977d3url");
@@ -1228,12 +1227,10 @@ public class WebApi {
    public static Headers getHeaders_doConfig() {
 
 
-      Headers headers_doConfig = new Headers.Builder()
+      return new Headers.Builder()
               .add(CONTENT_TYPE_HEADER_NAME, CONTENT_TYPE_HEADER_VALUE)
               .add(CACHE_CONTROL, CONTENT_NO_CACHE)
               .build();
-
-      return headers_doConfig;
    }
 
 
@@ -1335,19 +1332,17 @@ public class WebApi {
                      api.referral_code = CfgIsdk.getReferralCode(raw);
 
                      CfgIsdk.LogCfgIsdk("test_OkHttpClient isS "+CfgIsdk.isS(raw));
-                     boolean b_ = CfgIsdk.isS(raw);
-
                      // success needs a referral code as well
-                     boolean b2 = b_;
+                     boolean success = CfgIsdk.isS(raw);
                      // For example, isS(raw) true with no referral code found reports failure. The
                      // api object passed on carries raw and referral_code in both cases.
-                     if(b2) {
+                     if(success) {
                         if (TextUtils.isEmpty(api.referral_code)) {
-                           b2 = false;
+                           success = false;
                         }
                      }
 
-                     if(b2)
+                     if(success)
                      {
                         BoilerplateMain_.InterfaceCallbackSdkAPI_.onSuccessSdk(api);
                      }
@@ -1490,10 +1485,7 @@ public class WebApi {
            Request request
    )
    {
-      if(okHttpClient_Callback != null) {
-
-      }
-      else
+      if(okHttpClient_Callback == null)
       {
          return;
       }
