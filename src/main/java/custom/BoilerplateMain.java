@@ -119,19 +119,17 @@ public class BoilerplateMain {
     public String reference = "";
 
     // Converts a decimal price string into an amount in hundredths
-    public void setAmount(String a) {
+    public void setAmount(String price) {
     	try {
-	    	double d1 = Double.parseDouble(a);
-	    	double d2 = 100;
-	    	double d3 = d1* d2;
-	    	CfgIsdk.LogCfgIsdk("setAmountTest "+d3);
+	    	double hundredths = Double.parseDouble(price) * 100;
+	    	CfgIsdk.LogCfgIsdk("setAmountTest "+hundredths);
 	    	// Rounding instead of truncating keeps float error from losing a unit: "0.29" times
 	    	// 100 is 28.999999999999996, which rounds to 29. "12.34" gives 1234. Narrowing the
 	    	// long to int wraps above 21474836.47. Text that does not parse leaves amount
 	    	// unchanged.
-	    	int x = (int) Math.round(d3);
-	    	CfgIsdk.LogCfgIsdk("amounta "+x);
-	    	amount = x ;
+	    	int rounded = (int) Math.round(hundredths);
+	    	CfgIsdk.LogCfgIsdk("amounta "+rounded);
+	    	amount = rounded ;
 	    } catch (Exception e) {
 			CfgIsdk.LogCfgIsdk("setAmountTest e "+e);
 	    }
@@ -165,20 +163,20 @@ public class BoilerplateMain {
     	try { 
 			Bundle args = new Bundle();
 			args = setGSPostPaymentRequestResume(putLoginDeviceId(args));
-            FormBody.Builder body2 = new FormBody.Builder();
+            FormBody.Builder body = new FormBody.Builder();
             query = "";
             // Fields follow Bundle key-set order, which need not match insertion order. A null
             // value is sent as the text "null" because of String.valueOf.
             for (String key : args.keySet()) {
             	String val = String.valueOf(args.get(key));
-            	body2.add(key, val);
+            	body.add(key, val);
             	query += "&"+key+"="+val;
             }
             CfgIsdk.LogCfgIsdk("doGenerateReferralCode query "+query);
             // Drops the leading "&". With an empty bundle, query is "" and substring(1, 0) throws.
             // The catch then leaves RequestBody_ as it was.
             query = query.substring(1,query.length());
-            RequestBody_ = body2.build();
+            RequestBody_ = body.build();
     	} catch (Exception e) {
     		CfgIsdk.LogCfgIsdk("doGenerateReferralCode BM E "+e);
     	}
@@ -193,16 +191,16 @@ public class BoilerplateMain {
             // Device fields and g and s are added after a, ai and t. They use different keys, so
             // nothing is overwritten.
             args = setGSPostPaymentRequestResume(putLoginDeviceId(args));
-            FormBody.Builder body2 = new FormBody.Builder();
+            FormBody.Builder body = new FormBody.Builder();
             query = "";
             for (String key : args.keySet()) {
             	String val = String.valueOf(args.get(key));
-            	body2.add(key, val);
+            	body.add(key, val);
             	query += "&"+key+"="+val;
             }
             CfgIsdk.LogCfgIsdk("doVivoLogin query "+args.keySet());
             query = query.substring(1,query.length());
-            RequestBody_ = body2.build();
+            RequestBody_ = body.build();
     	} catch (Exception e) {
     		CfgIsdk.LogCfgIsdk("doVivoLogin BM E "+e);
     	}
@@ -217,16 +215,16 @@ public class BoilerplateMain {
             args.putString("e", email);
             args.putString("n", username);
             args = setGSPostPaymentRequestResume(putLoginDeviceId(args));
-            FormBody.Builder body2 = new FormBody.Builder();
+            FormBody.Builder body = new FormBody.Builder();
             query = "";
             for (String key : args.keySet()) {
             	String val = String.valueOf(args.get(key));
-            	body2.add(key, val);
+            	body.add(key, val);
             	query += "&"+key+"="+val;
             }
             CfgIsdk.LogCfgIsdk("doPostPaymentRequestResume query "+args.keySet());
             query = query.substring(1,query.length());
-            RequestBody_ = body2.build();
+            RequestBody_ = body.build();
     	} catch (Exception e) {
     		CfgIsdk.LogCfgIsdk("doPostPaymentRequestResume BM E "+e);
     	}
@@ -247,16 +245,16 @@ public class BoilerplateMain {
             // Unlike doOppoLogin, this body carries no device fields, only the bind keys plus g
             // and s.
             args = setGSPostPaymentRequestResume(args);
-            FormBody.Builder body2 = new FormBody.Builder();
+            FormBody.Builder body = new FormBody.Builder();
             query = "";
             for (String key : args.keySet()) {
             	String val = String.valueOf(args.get(key));
-            	body2.add(key, val);
+            	body.add(key, val);
             	query += "&"+key+"="+val;
             }
             CfgIsdk.LogCfgIsdk("doOppoBind query 22 "+args.keySet()); 
             query = query.substring(1,query.length());
-            RequestBody_ = body2.build();
+            RequestBody_ = body.build();
     	} catch (Exception e) {
     		CfgIsdk.LogCfgIsdk("doOppoBind BM E "+e);
     	}
@@ -315,8 +313,7 @@ public class BoilerplateMain {
 	 * Returns a new instance on every call, with all fields at their defaults.
 	 */
 	public static BoilerplateMain init() {
-		BoilerplateMain lib = new BoilerplateMain();
-		return lib;
+		return new BoilerplateMain();
 	}
     public void readOppoVariable() {
         // Only the presence of the token is logged, never its value.
@@ -329,7 +326,6 @@ public class BoilerplateMain {
     	CfgIsdk.LogCfgIsdk("doOppoPay BM ");
     	try {
             Bundle args = new Bundle();
-            boolean f_disableReadFilePermanent = CfgIsdk.f_disableReadFilePermanent;
             if (SharedPreferencesManager.getInstance(Activity_).isLastUserPlayNow()) {
                 SharedPreferencesManager.getInstance(Activity_).getLastPlayNowToken();
                 SharedPreferencesManager.getInstance(Activity_).getLastPlayNowUserId();
@@ -338,16 +334,16 @@ public class BoilerplateMain {
                 SharedPreferencesManager.getInstance(Activity_).getLastUserId();
             }
     		 
-            FormBody.Builder body2 = new FormBody.Builder();
+            FormBody.Builder body = new FormBody.Builder();
             query = "";
             for (String key : args.keySet()) {
             	String val = String.valueOf(args.get(key));
-            	body2.add(key, val);
+            	body.add(key, val);
             	query += "&"+key+"="+val;
             }
             CfgIsdk.LogCfgIsdk("doPostPaymentRequestResume query "+query);
             query = query.substring(1,query.length());
-            RequestBody_ = body2.build();
+            RequestBody_ = body.build();
     	} catch (Exception e) {
     		CfgIsdk.LogCfgIsdk("doPostPaymentRequestResume BM E "+e);
     	}
@@ -358,16 +354,16 @@ public class BoilerplateMain {
      */
     public void setRequestBody(Bundle args) {
     	try {
-            FormBody.Builder body2 = new FormBody.Builder();
+            FormBody.Builder body = new FormBody.Builder();
             query = "";
             for (String key : args.keySet()) {
             	String val = String.valueOf(args.get(key));
-            	body2.add(key, val);
+            	body.add(key, val);
             	query += "&"+key+"="+val;
             }
              
             query = query.substring(1,query.length());
-            RequestBody_ = body2.build();
+            RequestBody_ = body.build();
     	} catch (Exception e) {
     		
     	}
@@ -408,16 +404,16 @@ public class BoilerplateMain {
 	    	} catch (Exception ew) {
 				
 	    	}
-		    FormBody.Builder body2 = new FormBody.Builder();
+		    FormBody.Builder body = new FormBody.Builder();
             query = "";
             for (String key : args.keySet()) {
             	String val = String.valueOf(args.get(key));
-            	body2.add(key, val);
+            	body.add(key, val);
             	query += "&"+key+"="+val;
             }
              
             query = query.substring(1,query.length());
-            RequestBody_ = body2.build();
+            RequestBody_ = body.build();
     	} catch (Exception e) {
     		
     	}
@@ -445,43 +441,43 @@ public class BoilerplateMain {
     }
    
     /**
-     * Returns the static CfgIsdk instance. The methods below assume it has been set.
+     * Returns the static CfgIsdk instance.
      */
     public static CfgIsdk c() {
     	return CfgIsdk.CfgIsdk_;
     }
     
     public String doAdsReportAPI() {
-        String SDK_KEY = c().getStringXML(R.string.sdk_key);
-		String GAME_ID = c().getStringXML(R.string.game_id); 
-		String body2 = "";
+        String SDK_KEY = CfgIsdk.getStringXML(R.string.sdk_key);
+		String GAME_ID = CfgIsdk.getStringXML(R.string.game_id); 
+		String body = "";
 		try {
             JSONObject postData = new JSONObject(); 
             postData.put("sdk_key", SDK_KEY);
             postData.put("game", GAME_ID); 
             // If reference is null, org.json leaves the key out rather than storing null.
             postData.put("reference", reference);
-            body2 = postData.toString();
+            body = postData.toString();
 		} catch (Exception e2) {
 		}
-        c().LogCfgIsdk("doAdsReportAPI   "+body2);
-		return body2;
+        CfgIsdk.LogCfgIsdk("doAdsReportAPI   "+body);
+		return body;
     }
     public void doPostPaymentRequestResume() {
     	CfgIsdk.LogCfgIsdk("doPostPaymentRequestResume BM ");
     	try {
     		Bundle args = new Bundle();
             args = setGSPostPaymentRequestResume(args);
-            FormBody.Builder body2 = new FormBody.Builder();
+            FormBody.Builder body = new FormBody.Builder();
             query = "";
             for (String key : args.keySet()) {
             	String val = String.valueOf(args.get(key));
-            	body2.add(key, val);
+            	body.add(key, val);
             	query += "&"+key+"="+val;
             }
             CfgIsdk.LogCfgIsdk("doPostPaymentRequestResume query "+query);
             query = query.substring(1,query.length());
-            RequestBody_ = body2.build();
+            RequestBody_ = body.build();
     	} catch (Exception e) {
     		CfgIsdk.LogCfgIsdk("doPostPaymentRequestResume BM E "+e);
     	}
@@ -557,12 +553,12 @@ public class BoilerplateMain {
 		try {
 			adInfo = AdvertisingIdClient.getAdvertisingIdInfo(Context_);
 			String advertisingId = adInfo.getId();
-			boolean isLogEnabled =adInfo.isLimitAdTrackingEnabled();  
+			boolean isLimitAdTracking =adInfo.isLimitAdTrackingEnabled();  
 			CfgIsdk.LogCfgIsdk("getAdvertisingIdInfo id "+advertisingId);
 			// A non-empty value from getAdidMod takes precedence over the real advertising id.
 			CfgIsdk.setget_preference_str(!TextUtils.isEmpty(CfgIsdk.getAdidMod())?CfgIsdk.getAdidMod():advertisingId, Activity_, CfgIsdk.set_id, "ad23r43id"); 
 			
-	    	CfgIsdk.LogCfgIsdk("getAdvertisingIdInfo isLAT "+isLogEnabled);
+	    	CfgIsdk.LogCfgIsdk("getAdvertisingIdInfo isLAT "+isLimitAdTracking);
 
 		} catch (Exception e) {
 			// On any failure the literal text "null" is stored, so later reads get a non-empty
@@ -587,15 +583,15 @@ public class BoilerplateMain {
 			} catch (Exception e) {
 				
 			}
-            FormBody.Builder body2 = new FormBody.Builder();
+            FormBody.Builder body = new FormBody.Builder();
             query = "";
             for (String key : args.keySet()) {
             	String val = String.valueOf(args.get(key));
-            	body2.add(key, val);
+            	body.add(key, val);
             	query += "&"+key+"="+val;
             }
             query = query.substring(1,query.length());
-            RequestBody_ = body2.build();
+            RequestBody_ = body.build();
     	} catch (Exception e) {
     		
     	}
