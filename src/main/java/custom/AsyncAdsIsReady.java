@@ -16,16 +16,16 @@ public class AsyncAdsIsReady extends AsyncTask<String, String, String> {
     }
 
     public int delayMilisecond = 0;
-    InterfaceString adidListener;
+    InterfaceString InterfaceString_;
 
 
 
-    public void setInterfaceAdid_(InterfaceString interfaceAdid_) {
-        this.adidListener = interfaceAdid_;
+    public void setInterfaceString_(InterfaceString InterfaceString_) {
+        this.InterfaceString_ = InterfaceString_;
     }
 
     public void reset(){
-        adidListener = null;
+        InterfaceString_ = null;
         isStarting = false;
         delayMilisecond=0;
     }
@@ -35,13 +35,12 @@ public class AsyncAdsIsReady extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        Object response = null;
         // With delayMilisecond at 0, the loop repeats with no pause.
-        while (isStarting && isStarting) {
+        while (isStarting) {
 
             try {
-                if (adidListener != null) {
-                    adidListener.onSuccess("");
+                if (InterfaceString_ != null) {
+                    InterfaceString_.onSuccess("");
                 }
 
                 // An exception here, including an interrupt, stops the loop, and the listener
@@ -49,7 +48,7 @@ public class AsyncAdsIsReady extends AsyncTask<String, String, String> {
                 Thread.sleep(delayMilisecond);
             } catch (Exception ex) {
                 // keep the listener, reset() clears it
-                InterfaceString listener = adidListener;
+                InterfaceString listener = InterfaceString_;
                 reset();
                 if (listener != null) {
                     listener.onFailed("");
@@ -60,7 +59,7 @@ public class AsyncAdsIsReady extends AsyncTask<String, String, String> {
 
         reset();
         // The result is always null.
-        return (String) response;
+        return null;
     }
 
 }

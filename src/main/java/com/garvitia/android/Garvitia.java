@@ -1057,7 +1057,7 @@ public class Garvitia implements InterfaceCallbackSdk{
                             };
 
                             AsyncAdsIsReady_ = AsyncAdsIsReady.init();
-                            AsyncAdsIsReady_.setInterfaceAdid_(CallbackGetAdid);
+                            AsyncAdsIsReady_.setInterfaceString_(CallbackGetAdid);
                             AsyncAdsIsReady_.isStarting = true;
                             AsyncAdsIsReady_.delayMilisecond = delay_in_miliseconds;
                             AsyncAdsIsReady_.execute();
