@@ -60,9 +60,9 @@ public class ServiceTimeReport extends Service
 		CfgIsdk.setget_preference_str("",activity, CfgIsdk.set_id,"tr333dfg3");
 		// Starts the service only when it is not already running. The time-report flag is checked
 		// inside the service, not here.
-		boolean tes = CfgIsdk.isServiceRunning(ClassName,activity);
-		CfgIsdk.LogCfgIsdk("isServiceRunning -> "+tes);
-		if(!tes)
+		boolean isRunning = CfgIsdk.isServiceRunning(ClassName,activity);
+		CfgIsdk.LogCfgIsdk("isServiceRunning -> "+isRunning);
+		if(!isRunning)
 		{
 			Intent intent = new Intent(activity,ClassName);
 			activity.startService(intent);
@@ -85,18 +85,18 @@ public class ServiceTimeReport extends Service
      * Appends the current time in milliseconds to the JSON array in the input, so "[]" becomes
      * "[<now in ms>]". Null or non-array input returns "".
      */
-    public String setJSONArrayTime(String picked_category_id_ArrayList_)
+    public String setJSONArrayTime(String timesJson)
 	{
     	String toReturn = "";
     	
     	try
     	{
-    		JSONArray picked_category_id_ArrayList = new JSONArray(picked_category_id_ArrayList_);
+    		JSONArray times = new JSONArray(timesJson);
 			
-			picked_category_id_ArrayList.put(System.currentTimeMillis());
+			times.put(System.currentTimeMillis());
     		
 			
-			toReturn = picked_category_id_ArrayList.toString(); 
+			toReturn = times.toString(); 
     	}
     	catch (Exception e){}
 
@@ -113,9 +113,7 @@ public class ServiceTimeReport extends Service
     {
     	if(CfgIsdk.f_noService_timeReport)
 			return "";
-    	String s = "";
-    	s = CfgIsdk.strApiMakerManual(this, RequestFactory.url_userTrackingTime, 4563);
-		return s;
+		return CfgIsdk.strApiMakerManual(this, RequestFactory.url_userTrackingTime, 4563);
     }
     
     @Override
