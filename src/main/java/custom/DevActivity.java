@@ -57,7 +57,7 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
         // target.
         Garvitia.InterfaceActivityRemote_ = this;
 
-        Button btn = (Button) findViewById(R.id.event_adjust);
+        Button btn = findViewById(R.id.event_adjust);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,11 +66,11 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
             }
         });
 
-         etext = (EditText) findViewById(R.id.etext);
+         etext = findViewById(R.id.etext);
 
         // btn is reused for every button. Each id must exist in activity_dev, or the listener call
         // on a null result throws.
-        btn = (Button) findViewById(R.id.show_button);
+        btn = findViewById(R.id.show_button);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,9 +78,9 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
             }
         });
 
-        resultText = (TextView) findViewById(R.id.result_text);
+        resultText = findViewById(R.id.result_text);
 
-        btn = (Button) findViewById(R.id.show_choose_login_channel_button);
+        btn = findViewById(R.id.show_choose_login_channel_button);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,33 +92,33 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
         
         // These preset buttons only fill etext with a product id. Nothing is sent until the topup
         // button reads the field.
-        btn = (Button) findViewById(R.id.tsf);
+        btn = findViewById(R.id.tsf);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 etext.setText("180007"); }
         });
-        btn = (Button) findViewById(R.id.usetting);
+        btn = findViewById(R.id.usetting);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Garvitia.doUserSetting(DevActivity.this);}
         });
-        btn = (Button) findViewById(R.id.tlok);
+        btn = findViewById(R.id.tlok);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 etext.setText("com.android.ifun.lok.60");
             }
         });
-        btn = (Button) findViewById(R.id.twnh);
+        btn = findViewById(R.id.twnh);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 etext.setText("com.ifun.android.wah.100");
             }
         });
-        btn = (Button) findViewById(R.id.trod);
+        btn = findViewById(R.id.trod);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +126,7 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
             }
         });
 
-        btn = (Button) findViewById(R.id.show_choose_payment_channel_button);
+        btn = findViewById(R.id.show_choose_payment_channel_button);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,7 +143,7 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
             }
         });
 
-        btn = (Button) findViewById(R.id.bind_account_button);
+        btn = findViewById(R.id.bind_account_button);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
             }
         });
 
-        btn = (Button) findViewById(R.id.sku_detail);
+        btn = findViewById(R.id.sku_detail);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,7 +166,7 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
             }
         });
 
-        btn = (Button) findViewById(R.id.payment_test);
+        btn = findViewById(R.id.payment_test);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
             }
         });
 
-        btn = (Button) findViewById(R.id.show_log);
+        btn = findViewById(R.id.show_log);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,7 +182,7 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
             }
         });
 
-        btn = (Button) findViewById(R.id.binding_test);
+        btn = findViewById(R.id.binding_test);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,7 +190,7 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
             }
         });
 
-        btn = (Button) findViewById(R.id.open_user_profile_button);
+        btn = findViewById(R.id.open_user_profile_button);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,7 +203,7 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
         });
 
 
-        btn = (Button) findViewById(R.id.open_cs_button);
+        btn = findViewById(R.id.open_cs_button);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
             }
         });
 
-        btn = (Button) findViewById(R.id.open_event_button);
+        btn = findViewById(R.id.open_event_button);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,7 +223,7 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
             }
         });
 
-        btn = (Button) findViewById(R.id.logout_button);
+        btn = findViewById(R.id.logout_button);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -233,7 +233,7 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
             }
         });
 
-        btn = (Button) findViewById(R.id.facebook_shared_button);
+        btn = findViewById(R.id.facebook_shared_button);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -245,14 +245,14 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
             }
         });
 
-        btn = (Button) findViewById(R.id.track_time);
+        btn = findViewById(R.id.track_time);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        btn = (Button) findViewById(R.id.track_userdetail);
+        btn = findViewById(R.id.track_userdetail);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -268,13 +268,13 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
         // Runs on every onCreate, independent of button presses, and before garvitia.onCreate
         // below.
         Garvitia.trackerInit(this, true, getResources().getString(R.string.app_guid_kochava));
-        btn = (Button) findViewById(R.id.track_event);
+        btn = findViewById(R.id.track_event);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        btn = (Button) findViewById(R.id.track_purchase);
+        btn = findViewById(R.id.track_purchase);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

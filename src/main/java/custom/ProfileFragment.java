@@ -97,12 +97,12 @@ public class ProfileFragment extends Fragment {
     private void init() {
         try {
 
-            ET_ID = (EditText) rootView.findViewById(R.id.ET_ID);
-            ET_Name = (EditText) rootView.findViewById(R.id.ET_Name);
-            ET_Username = (EditText) rootView.findViewById(R.id.ET_Username);
-            ET_Email = (EditText) rootView.findViewById(R.id.ET_Email);
-            ET_Phone = (EditText) rootView.findViewById(R.id.ET_Phone);
-            maleButton = (RadioButton) rootView.findViewById(R.id.RB_GenderMale);
+            ET_ID = rootView.findViewById(R.id.ET_ID);
+            ET_Name = rootView.findViewById(R.id.ET_Name);
+            ET_Username = rootView.findViewById(R.id.ET_Username);
+            ET_Email = rootView.findViewById(R.id.ET_Email);
+            ET_Phone = rootView.findViewById(R.id.ET_Phone);
+            maleButton = rootView.findViewById(R.id.RB_GenderMale);
             // Labels keep their layout text when the language matches none of the codes below. A
             // null language throws here, and only this inner catch swallows it.
             try {
@@ -192,7 +192,7 @@ public class ProfileFragment extends Fragment {
             }
             // Assigned after the localization block, whose catch never rethrows, so this line
             // always runs whenever the lookups above it succeed.
-            femaleButton = (RadioButton) rootView.findViewById(R.id.RB_GenderFemale);
+            femaleButton = rootView.findViewById(R.id.RB_GenderFemale);
 
 
 

@@ -69,7 +69,7 @@ public class ProfileSysActivity extends AppCompatActivity {
 
     public void initp2 (String userDataJson) {
 
-        mViewPager=(ViewPager) findViewById(R.id.VP_ViewPager);
+        mViewPager=findViewById(R.id.VP_ViewPager);
         // Keeps both pages attached while swiping, since there are only two. Any limit of one or
         // more would cover them.
         mViewPager.setOffscreenPageLimit(5);
@@ -129,7 +129,7 @@ public class ProfileSysActivity extends AppCompatActivity {
         adapter.addFragment(new ChangePasswordFragment(), tabLabelPassword);
 
         mViewPager.setAdapter(adapter);
-        mTabLayout = (TabLayout)findViewById(R.id.TL_TabLayout);
+        mTabLayout = findViewById(R.id.TL_TabLayout);
         mTabLayout.setupWithViewPager(mViewPager);
         // With the two tabs added above, the count is 2, so fixed mode is used.
         if (mTabLayout.getTabCount() > 3)

@@ -165,13 +165,13 @@ public class WebviewarActivity extends AppCompatActivity {
     }
 
     private void GetDeclaration() {
-        BTNClosePopup                   = (Button)   findViewById(R.id.BTN_ClosePopup);
+        BTNClosePopup                   = findViewById(R.id.BTN_ClosePopup);
     }
 
 	@SuppressLint({"SetJavaScriptEnabled"})
     private void initWebView(String mWebviewUrl)
     {
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 		WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
