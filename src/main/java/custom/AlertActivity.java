@@ -173,9 +173,9 @@ public class AlertActivity extends Activity {
      */
     public String getStringExtra(String key) {
         try {
-            String call_switch_account = getIntent().getStringExtra(key);
-            if (!TextUtils.isEmpty(call_switch_account)) {
-                return call_switch_account;
+            String value = getIntent().getStringExtra(key);
+            if (!TextUtils.isEmpty(value)) {
+                return value;
             }
         } catch (Exception ex) {
 
