@@ -95,11 +95,11 @@ public class WebviewarActivity extends AppCompatActivity {
                         return;
                     }
 
-                    String file_data=null;
+                    String data_string=null;
                     ClipData clip=null;
                     try {
                         clip   = intent.getClipData();
-                        file_data = intent.getDataString();
+                        data_string = intent.getDataString();
                     } catch (Exception e) {
                         clip = null;
                     }
@@ -107,7 +107,7 @@ public class WebviewarActivity extends AppCompatActivity {
                     // With no clip and no data string, the result came from a capture, so the
                     // prepared capture file is returned: the photo file once the camera wrote it,
                     // else the video file.
-                    if (clip == null && file_data == null && (cam_file_data != null || vid_file_data != null)) {
+                    if (clip == null && data_string == null && (cam_file_data != null || vid_file_data != null)) {
                         boolean photo_taken = cam_file_data != null && new File(Uri.parse(cam_file_data).getPath()).length() > 0;
                         results= new Uri[]{Uri.parse(photo_taken || vid_file_data == null ? cam_file_data : vid_file_data)};
                     } else {
@@ -119,7 +119,7 @@ public class WebviewarActivity extends AppCompatActivity {
                             for (int i = 0; i < clip.getItemCount(); i++) 
                                 results[i] = clip.getItemAt(i).getUri();
                         } else
-                            results = new Uri[]{Uri.parse(file_data)};
+                            results = new Uri[]{Uri.parse(data_string)};
                     }
                 }
             }
