@@ -32,7 +32,7 @@ public class AdapterRView extends RecyclerView.Adapter<ViewHolderRView> {
      */
     public InterfaceClick InterfaceClick_ = new InterfaceClick() {
         @Override
-        public void onClick(int poxition) {
+        public void onClick(int position) {
         }
     };
     public AdapterRView(final Activity activity, final Context context, List<BoilerplateItemRView> items, RecyclerView itemView) {

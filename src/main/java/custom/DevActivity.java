@@ -61,8 +61,7 @@ public class DevActivity extends Activity implements AuthenticationListener, Top
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String sku = "ADJUST_EVENT_TOKEN";
-                Garvitia.AdjustEvent(sku);
+                Garvitia.AdjustEvent("ADJUST_EVENT_TOKEN");
             }
         });
 
