@@ -31,7 +31,7 @@ public class NotificationPermissionActivity extends Activity {
                 onBackPressed();
             }
         });
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
         }
     }
