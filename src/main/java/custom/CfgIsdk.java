@@ -93,7 +93,7 @@ public class CfgIsdk extends GameINUYASHA {
 
 	// Runtime state.
 	/** "1" once LibIronSource has started IronSource: vendors marked is_ads then pay by a rewarded ad. */
-	public static String setIsInitIronsource = "";
+	public static String isInitIronsource = "";
 	public static boolean f_test_activity = false;
 	public static boolean f_is_strk_is_auto_register = false;
 	public static boolean isShowRemoteFloating = false;

@@ -11,7 +11,7 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 /**
  * ironSource ads. init(Activity) starts the SDK (the server config's ads_adnetwork "ironsrc") and
- * marks it started in CfgIsdk.setIsInitIronsource, which lets vendors with is_ads pay with an ad.
+ * marks it started in CfgIsdk.isInitIronsource, which lets vendors with is_ads pay with an ad.
  * Shows report through AdsReport_; with an AdsIsReady instead of a callback an ad is only loaded
  * and its readiness told.
  */
@@ -24,7 +24,7 @@ public class LibIronSource {
 
     public void init(Activity activity) {
         IronSource.init(activity, activity.getString(R.string.ironsource_app_key), IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.INTERSTITIAL);
-        CfgIsdk.setIsInitIronsource = "1";
+        CfgIsdk.isInitIronsource = "1";
     }
 
     public void rewardedVideo(final Activity activity, final InterfaceCallbackSdkAds callback, AdsIsReady adsIsReady) {

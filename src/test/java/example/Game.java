@@ -130,7 +130,7 @@ public final class Game {
         }
         setField(SpadeSDKPlatform.class, SpadeSDKPlatform.getInstance(), "mLastTimeOfCallDoLoginMethod", Long.MIN_VALUE / 2);
         BillingClient.setStore(BillingClient.UNPAID);
-        CfgIsdk.setIsInitIronsource = "";
+        CfgIsdk.isInitIronsource = "";
         CfgIsdk.setParameter_postPaymentRequest(null);
         CfgIsdk.f_pay_test = false;
         CfgIsdk.f_show_logx = false;

@@ -339,7 +339,7 @@ public class ChooseVendorViewController extends ViewController {
                                 // initialised. A null is_ads throws inside these try blocks and
                                 // falls through to the vendor-code dispatch below.
                                 try {
-                                    if (CfgIsdk.setIsInitIronsource.equals("1"))
+                                    if (CfgIsdk.isInitIronsource.equals("1"))
                                     {
                                         if (vendorx.is_ads.equals("1")) {
                                             MyAdsA(vendorx,BoilerplateMain_f);
@@ -688,7 +688,7 @@ public class ChooseVendorViewController extends ViewController {
                     // toast topup. Either one returns before the vendor-code dispatch.
                     final String is_ads_ = vendorx.is_ads;
                     try {
-                        if (CfgIsdk.setIsInitIronsource.equals("1"))
+                        if (CfgIsdk.isInitIronsource.equals("1"))
                         {
                             if (is_ads_.equals("1")) {
                                 MyAdsA(vendorx,BoilerplateMain_f);

@@ -207,8 +207,8 @@ public class TopupManager implements GoogleWalletManager.GoogleWalletManagerList
 
                         try {
                             if(payoutsArr != null) {
-                                // is_ads is copied only when setIsInitIronsource is "1".
-                                if (CfgIsdk.setIsInitIronsource.equals("1")) {
+                                // is_ads is copied only when isInitIronsource is "1".
+                                if (CfgIsdk.isInitIronsource.equals("1")) {
                                     String str_is_ads = payoutsArr.getJSONObject(payoutIndex).optString("is_ads","");
                                     if (str_is_ads ==null) str_is_ads ="";
                                     vendor.is_ads = str_is_ads;
