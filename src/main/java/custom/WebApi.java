@@ -3,6 +3,7 @@ package custom;
 import android.app.Activity;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
@@ -42,8 +43,7 @@ public class WebApi {
    }
 
     /**
-     * Returns the shared CfgIsdk_ instance. Most call sites below discard the result and use
-     * CfgIsdk statics directly.
+     * Returns the shared CfgIsdk_ instance.
      */
     public static CfgIsdk getCfgIsdk()
    {
@@ -208,7 +208,7 @@ public class WebApi {
             if(BoilerplateLoginFromQuery_ != null) {
                // isS decides success. The record is saved before the listener runs, so the
                // listener can already read it.
-               if(CfgIsdk.isS(new String(sp)))
+               if(CfgIsdk.isS(sp))
                {
                   // BoilerplateMain_ is used without a check. A null argument never gets this far,
                   // because building the request below already reads from it.
@@ -283,7 +283,7 @@ public class WebApi {
 
             // remember the login source only when the server accepted it
             if(BoilerplateLoginFromQuery_ != null) {
-               if(CfgIsdk.isS(new String(sp)))
+               if(CfgIsdk.isS(sp))
                {
                   BoilerplateLoginFromQuery_.toJSONStrAndSave(BoilerplateMain_.Activity_);
                }
@@ -417,30 +417,30 @@ public class WebApi {
                   CfgIsdk.LogCfgIsdk("WebApi doInitGarvitiaUI str_is_auto_register " + is_auto_register);
 
                   String is_ads_ingame = json_config_.optString("is_ads_ingame", "");
-                  WebApi.getCfgIsdk(); CfgIsdk.setget_preference_str(is_ads_ingame, BoilerplateMain_.Activity_, CfgIsdk.set_id, "is_ads_insfdsfsd2game");
+                  CfgIsdk.setget_preference_str(is_ads_ingame, BoilerplateMain_.Activity_, CfgIsdk.set_id, "is_ads_insfdsfsd2game");
 
                   // ads counters reset at the next midnight
                   Date today = new Date();
 
-                  Calendar today_2 = Calendar.getInstance();
-                  today_2.setTime(today);
-                  today_2.set(Calendar.HOUR_OF_DAY, 0);
-                  today_2.set(Calendar.MINUTE, 0);
-                  today_2.set(Calendar.SECOND, 0);
+                  Calendar midnight = Calendar.getInstance();
+                  midnight.setTime(today);
+                  midnight.set(Calendar.HOUR_OF_DAY, 0);
+                  midnight.set(Calendar.MINUTE, 0);
+                  midnight.set(Calendar.SECOND, 0);
 
-                  long today_0am = today_2.getTimeInMillis();
-                  // 1 × 24 × 60 × 60 × 1000 = 86,400,000 ms, one day. last_reset equals today_0am,
-                  // since one day is added and then taken off again.
-                  WebApi.getCfgIsdk(); long int_test_resume = 1 * 24 * 60 * 60 * 1000;
-                  long tomorrow_0am = today_0am + int_test_resume;
-                  long last_reset = tomorrow_0am - int_test_resume;
+                  long today_0am = midnight.getTimeInMillis();
+                  // One day, 86,400,000 ms. last_reset equals today_0am, since one day is added
+                  // and then taken off again.
+                  long one_day = DateUtils.DAY_IN_MILLIS;
+                  long tomorrow_0am = today_0am + one_day;
+                  long last_reset = tomorrow_0am - one_day;
 
                   Date date_last_reset = new Date(last_reset);
                   Date date_tomorrow_0am = new Date(tomorrow_0am);
 
                   // The next reset time is stored as decimal epoch milliseconds. For example,
                   // today_0am 1,000,000,000,000 gives 1,000,086,400,000.
-                  WebApi.getCfgIsdk(); CfgIsdk.setget_preference_str(String.valueOf(tomorrow_0am), BoilerplateMain_.Activity_, CfgIsdk.set_id, "inte32fads_reset");
+                  CfgIsdk.setget_preference_str(String.valueOf(tomorrow_0am), BoilerplateMain_.Activity_, CfgIsdk.set_id, "inte32fads_reset");
 
                   boolean b_ads_ingame = false;
                   // Only the exact string "1" enables ads. A missing key (optString gives "")
@@ -454,13 +454,13 @@ public class WebApi {
                      String ads_kind = json_config_.optString("ads_kind", "");
                      String interval_ads = json_config_.optString("interval_ads", "");
 
-                     WebApi.getCfgIsdk(); CfgIsdk.setget_preference_str(ads_adnetwork, BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_adn2124eetwork");
+                     CfgIsdk.setget_preference_str(ads_adnetwork, BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_adn2124eetwork");
 
-                     WebApi.getCfgIsdk();    CfgIsdk.setget_preference_str(ads_count_show, BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_cosdf32unt_show");
+                     CfgIsdk.setget_preference_str(ads_count_show, BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_cosdf32unt_show");
 
-                     WebApi.getCfgIsdk();   CfgIsdk.setget_preference_str(ads_kind, BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_ki32nd");
+                     CfgIsdk.setget_preference_str(ads_kind, BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_ki32nd");
 
-                     WebApi.getCfgIsdk();    CfgIsdk.setget_preference_str(interval_ads, BoilerplateMain_.Activity_, CfgIsdk.set_id, "inte32frval_ads");
+                     CfgIsdk.setget_preference_str(interval_ads, BoilerplateMain_.Activity_, CfgIsdk.set_id, "inte32frval_ads");
 
                      // The name must match exactly. For any name other than admob or ironsrc, the
                      // settings are stored but no ad network is initialized.
@@ -489,13 +489,13 @@ public class WebApi {
                   else
                   {
                      // reset config
-                     WebApi.getCfgIsdk();  CfgIsdk.setget_preference_str("", BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_adn2124eetwork");
+                     CfgIsdk.setget_preference_str("", BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_adn2124eetwork");
 
-                     WebApi.getCfgIsdk();  CfgIsdk.setget_preference_str("", BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_cosdf32unt_show");
+                     CfgIsdk.setget_preference_str("", BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_cosdf32unt_show");
 
-                     WebApi.getCfgIsdk();   CfgIsdk.setget_preference_str("", BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_ki32nd");
+                     CfgIsdk.setget_preference_str("", BoilerplateMain_.Activity_, CfgIsdk.set_id, "ads_ki32nd");
 
-                     WebApi.getCfgIsdk();   CfgIsdk.setget_preference_str("", BoilerplateMain_.Activity_, CfgIsdk.set_id, "inte32frval_ads");
+                     CfgIsdk.setget_preference_str("", BoilerplateMain_.Activity_, CfgIsdk.set_id, "inte32frval_ads");
 
                   }
 
@@ -524,7 +524,7 @@ public class WebApi {
                         }
 
 
-                     } catch (Exception e3344) {
+                     } catch (Exception e) {
 
                      }
                   }
@@ -614,7 +614,7 @@ public class WebApi {
                      try {
                         // The path is the external storage root followed by the package name.
                         String strPathSdk = String.format("%s/%s", Environment.getExternalStorageDirectory(), packageName);
-                        File dir = new java.io.File(strPathSdk);
+                        File dir = new File(strPathSdk);
 
                         // Only entries directly inside the folder are deleted. File.delete fails
                         // on a subdirectory that still has content. The folder itself then stays
@@ -630,7 +630,7 @@ public class WebApi {
                         }
 
                      }
-                     catch (Exception e15)
+                     catch (Exception e)
                      {
 
                      }
@@ -639,14 +639,13 @@ public class WebApi {
                   // Posted to the UI thread because this callback runs on an OkHttp worker thread.
                   // The dispatched object carries only the flag and Activity_.
                   if(is_reset_paylog.equals("1")) {
-                     BoilerplateMain BoilerplateMainTcf = new BoilerplateMain();
-                     BoilerplateMainTcf.flag = "is_reset_paylog";
-                     BoilerplateMainTcf.Activity_ = BoilerplateMain_.Activity_;
+                     BoilerplateMain paymentCheck = new BoilerplateMain();
+                     paymentCheck.flag = "is_reset_paylog";
+                     paymentCheck.Activity_ = BoilerplateMain_.Activity_;
 
                      BoilerplateMain_.Activity_.runOnUiThread(new Runnable() {
                         public void run() {
-                           BoilerplateMain BoilerplateMainTcf2 = BoilerplateMainTcf;
-                           Garvitia.getInstance(BoilerplateMain_.Activity_).top34221tocheck(BoilerplateMainTcf2);
+                           Garvitia.getInstance(BoilerplateMain_.Activity_).top34221tocheck(paymentCheck);
                         }
                      });
 
@@ -656,14 +655,13 @@ public class WebApi {
                   // check, with flag is_payment_resume.
                   String is_payment_resume = CfgIsdk.setget_preference_str(json_config_.optString("is_payment_resume", ""), BoilerplateMain_.Activity_, CfgIsdk.set_id, "is_payment642732resume");
                   if (is_payment_resume.equals("1")) {
-                     BoilerplateMain BoilerplateMainTcf = new BoilerplateMain();
-                     BoilerplateMainTcf.flag = "is_payment_resume";
-                     BoilerplateMainTcf.Activity_ = BoilerplateMain_.Activity_;
+                     BoilerplateMain paymentCheck = new BoilerplateMain();
+                     paymentCheck.flag = "is_payment_resume";
+                     paymentCheck.Activity_ = BoilerplateMain_.Activity_;
 
                      BoilerplateMain_.Activity_.runOnUiThread(new Runnable() {
                         public void run() {
-                           BoilerplateMain BoilerplateMainTcf2 = BoilerplateMainTcf;
-                           Garvitia.getInstance(BoilerplateMain_.Activity_).top34221tocheck(BoilerplateMainTcf2);
+                           Garvitia.getInstance(BoilerplateMain_.Activity_).top34221tocheck(paymentCheck);
                         }
                      });
                   }
@@ -734,8 +732,7 @@ public class WebApi {
                   if (CfgIsdk.f_static_url) {
 
                      // force to static url
-                     String baseurl3 = RequestFactory.BASE_URL;
-                     baseurl = baseurl3;
+                     baseurl = RequestFactory.BASE_URL;
                   }
 
                   CfgIsdk.setget_preference_str(baseurl, BoilerplateMain_.Activity_, CfgIsdk.set_id,"api9977d3url");
@@ -796,12 +793,12 @@ public class WebApi {
 
                // Fired after all config writes, so the listener can read the new preferences. It
                // also fires when parsing failed, with url_result holding the unparsed text.
-               BoilerplateMain BoilerplateMainTcft = new BoilerplateMain();
-               BoilerplateMainTcft.flag = "doLogin";
-               BoilerplateMainTcft.url_result = sp;
+               BoilerplateMain configResult = new BoilerplateMain();
+               configResult.flag = "doLogin";
+               configResult.url_result = sp;
 
                if (BoilerplateMain_.InterfaceCallbackSdk_ != null)
-                  BoilerplateMain_.InterfaceCallbackSdk_.onCallbackSdk(BoilerplateMainTcft);
+                  BoilerplateMain_.InterfaceCallbackSdk_.onCallbackSdk(configResult);
 
                // flag must be non-null here. An exception at this point skips the login step and
                // ends in the restart alert below.
@@ -816,18 +813,18 @@ public class WebApi {
                   // config. The last saved token, user id and username are the credentials used.
                   if (BoilerplateMain_.isLoginAfterConfig) {
 
-                     BoilerplateMain BoilerplateMainTcf = BoilerplateMain.init();
+                     BoilerplateMain savedLogin = BoilerplateMain.init();
 
                      String token = SharedPreferencesManager.getInstance(BoilerplateMain_.Activity_).getLastToken();
                      String userId = SharedPreferencesManager.getInstance(BoilerplateMain_.Activity_).getLastUserId();
                      String username = SharedPreferencesManager.getInstance(BoilerplateMain_.Activity_).getLastUsername();
 
-                     BoilerplateMainTcf.token = token;
-                     BoilerplateMainTcf.userId = userId;
-                     BoilerplateMainTcf.username = username;
-                     BoilerplateMainTcf.Activity_ = BoilerplateMain_.Activity_;
+                     savedLogin.token = token;
+                     savedLogin.userId = userId;
+                     savedLogin.username = username;
+                     savedLogin.Activity_ = BoilerplateMain_.Activity_;
 
-                     CfgIsdk.setget_preference_str("", BoilerplateMainTcf.Activity_, CfgIsdk.get_id, "is_playnow7867autor").equals("1");
+                     CfgIsdk.setget_preference_str("", savedLogin.Activity_, CfgIsdk.get_id, "is_playnow7867autor").equals("1");
                      CfgIsdk.LogCfgIsdk("f_logout_autor isDoCheckLogin " + true);
 
                      // A stored "1" under this key forces the play-now path, even when a saved
@@ -841,7 +838,7 @@ public class WebApi {
 
                      // The saved-login check also needs a non-empty last user id. Without one it
                      // falls back to play-now login.
-                     if (isDoCheckLogin && (!TextUtils.isEmpty(BoilerplateMainTcf.userId))) {
+                     if (isDoCheckLogin && (!TextUtils.isEmpty(savedLogin.userId))) {
 
                         AccountManager.getInstance().doCheckLoginAutor(BoilerplateMain_.Activity_, new LoginListener() {
                            @Override
@@ -861,7 +858,7 @@ public class WebApi {
                                  Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk(code, account);
                               }
                            }
-                        }, BoilerplateMainTcf);
+                        }, savedLogin);
 
                      } else {
 
@@ -1147,8 +1144,8 @@ public class WebApi {
                   }
                }
 
-            } catch (Exception e23) {
-               CfgIsdk.LogCfgIsdk("doUserDetailEvent error " + e23);
+            } catch (Exception e) {
+               CfgIsdk.LogCfgIsdk("doUserDetailEvent error " + e);
             }
 
          }
@@ -1230,12 +1227,10 @@ public class WebApi {
    public static Headers getHeaders_doConfig() {
 
 
-      Headers headers_doConfig = new Headers.Builder()
+      return new Headers.Builder()
               .add(CONTENT_TYPE_HEADER_NAME, CONTENT_TYPE_HEADER_VALUE)
               .add(CACHE_CONTROL, CONTENT_NO_CACHE)
               .build();
-
-      return headers_doConfig;
    }
 
 
@@ -1287,26 +1282,26 @@ public class WebApi {
 
    /**
     * Reports to InterfaceCallbackSdkAPI_ when it is set; without it the request is still sent and
-    * the answer only logged. BoilerplateAPI_ must be non-null because RequestBody_ is read before
+    * the answer only logged. BoilerplateMain_ must be non-null because RequestBody_ is read before
     * sending.
     */
-   public void doGenerateReferralCode(BoilerplateMain BoilerplateAPI_)
+   public void doGenerateReferralCode(BoilerplateMain BoilerplateMain_)
    {
       CfgIsdk.LogCfgIsdk("doGenerateReferralCode");
       String url = CfgIsdk.strApiMaker(RequestFactory.REFERRAL_URL);
-      RequestBody RequestBody_ = BoilerplateAPI_.RequestBody_;
+      RequestBody RequestBody_ = BoilerplateMain_.RequestBody_;
       Callback okHttpClient_Callback =   new Callback() {
          @Override
          public void onFailure(Call call, IOException e) {
             CfgIsdk.LogCfgIsdk("test_OkHttpClient onFailure " + e);
 
-            if(BoilerplateAPI_.InterfaceCallbackSdkAPI_ != null)
+            if(BoilerplateMain_.InterfaceCallbackSdkAPI_ != null)
             {
                BoilerplateAPI api = BoilerplateAPI.init();
 
                // On a network failure the listener gets an empty BoilerplateAPI, with no raw text
                // or referral code.
-               BoilerplateAPI_.InterfaceCallbackSdkAPI_.onFailureSdk(api);
+               BoilerplateMain_.InterfaceCallbackSdkAPI_.onFailureSdk(api);
             }
          }
 
@@ -1328,40 +1323,38 @@ public class WebApi {
             try {
 
                   CfgIsdk.LogCfgIsdk("test_OkHttpClient onResponse " + raw);
-                  CfgIsdk.LogCfgIsdk("test_OkHttpClient InterfaceCallbackSdkAPI_ "+BoilerplateAPI_.InterfaceCallbackSdkAPI_);
+                  CfgIsdk.LogCfgIsdk("test_OkHttpClient InterfaceCallbackSdkAPI_ "+BoilerplateMain_.InterfaceCallbackSdkAPI_);
 
-                  if(BoilerplateAPI_.InterfaceCallbackSdkAPI_ != null)
+                  if(BoilerplateMain_.InterfaceCallbackSdkAPI_ != null)
                   {
                      BoilerplateAPI api = BoilerplateAPI.init();
                      api.raw = raw;
                      api.referral_code = CfgIsdk.getReferralCode(raw);
 
                      CfgIsdk.LogCfgIsdk("test_OkHttpClient isS "+CfgIsdk.isS(raw));
-                     boolean b_ = CfgIsdk.isS(raw);
-
                      // success needs a referral code as well
-                     boolean b2 = b_;
+                     boolean success = CfgIsdk.isS(raw);
                      // For example, isS(raw) true with no referral code found reports failure. The
                      // api object passed on carries raw and referral_code in both cases.
-                     if(b2) {
+                     if(success) {
                         if (TextUtils.isEmpty(api.referral_code)) {
-                           b2 = false;
+                           success = false;
                         }
                      }
 
-                     if(b2)
+                     if(success)
                      {
-                        BoilerplateAPI_.InterfaceCallbackSdkAPI_.onSuccessSdk(api);
+                        BoilerplateMain_.InterfaceCallbackSdkAPI_.onSuccessSdk(api);
                      }
                      else
                      {
-                        BoilerplateAPI_.InterfaceCallbackSdkAPI_.onFailureSdk(api);
+                        BoilerplateMain_.InterfaceCallbackSdkAPI_.onFailureSdk(api);
                      }
 
                   }
 
             }
-            catch (Exception e49)
+            catch (Exception e)
             {
 
             }
@@ -1369,7 +1362,7 @@ public class WebApi {
 
          }
       };
-      CfgIsdk.LogCfgIsdk("doGenerateReferralCode query "+ BoilerplateAPI_.query);
+      CfgIsdk.LogCfgIsdk("doGenerateReferralCode query "+ BoilerplateMain_.query);
 
 
       Headers headers = new Headers.Builder()
@@ -1492,10 +1485,7 @@ public class WebApi {
            Request request
    )
    {
-      if(okHttpClient_Callback != null) {
-
-      }
-      else
+      if(okHttpClient_Callback == null)
       {
          return;
       }

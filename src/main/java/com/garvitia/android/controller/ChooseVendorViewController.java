@@ -339,7 +339,7 @@ public class ChooseVendorViewController extends ViewController {
                                 // initialised. A null is_ads throws inside these try blocks and
                                 // falls through to the vendor-code dispatch below.
                                 try {
-                                    if (CfgIsdk.setIsInitIronsource.equals("1"))
+                                    if (CfgIsdk.isInitIronsource.equals("1"))
                                     {
                                         if (vendor.is_ads.equals("1")) {
                                             topupByAds(vendor,BoilerplateMain_f);
@@ -686,7 +686,7 @@ public class ChooseVendorViewController extends ViewController {
                     // toast topup. Either one returns before the vendor-code dispatch.
                     final String is_ads_ = vendor.is_ads;
                     try {
-                        if (CfgIsdk.setIsInitIronsource.equals("1"))
+                        if (CfgIsdk.isInitIronsource.equals("1"))
                         {
                             if (is_ads_.equals("1")) {
                                 topupByAds(vendor,BoilerplateMain_f);
