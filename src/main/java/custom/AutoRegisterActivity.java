@@ -89,7 +89,7 @@ public class AutoRegisterActivity extends AppCompatActivity {
                         // it and false stops it.
                         FragmentLoginContinue_init();
                         replaceFragment(FragmentLoginContinue_, id_FrameLayout_, "FragmentLoginContinue");
-                        FragmentAccountChoose_config_timer(BoilerplateMain_.isTimer);
+                        FragmentLoginContinue_config_timer(BoilerplateMain_.isTimer);
                     } else if (BoilerplateMain_.flag.equals("toFragmentBindAccount")) {
                         FragmentBindAccount_ = FragmentBindAccount.init(Activity_);
 
@@ -629,8 +629,7 @@ public class AutoRegisterActivity extends AppCompatActivity {
             // Default screen: the continue fragment with its timer started.
             FragmentLoginContinue_init();
             replaceFragment(FragmentLoginContinue_, id_FrameLayout_, "FragmentLoginContinue");
-            boolean f_toast_test = true;
-            FragmentAccountChoose_config_timer(f_toast_test);
+            FragmentLoginContinue_config_timer(true);
         } catch (Exception e) {
             CfgIsdk.LogCfgIsdk(class_c + " onCreate E12 " + e);
         }
@@ -639,11 +638,10 @@ public class AutoRegisterActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this acts on the continue fragment: true starts its timer and false stops
-     * it.
+     * Acts on the continue fragment: true starts its timer and false stops it.
      */
-    void FragmentAccountChoose_config_timer(boolean f_toast_test) {
-        if (f_toast_test) {
+    void FragmentLoginContinue_config_timer(boolean isTimer) {
+        if (isTimer) {
             FragmentLoginContinue_.btn_continue_timer();
         } else {
             FragmentLoginContinue_.btn_continue_timer_stop();

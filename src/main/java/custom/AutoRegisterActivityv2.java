@@ -87,7 +87,7 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
                         // Reuses the instance built at construction; isTimer decides whether its
                         // countdown starts or stops.
                         replaceFragment(FragmentLoginContinue_, id_FrameLayout_);
-                        FragmentAccountChoose_config_timer(BoilerplateMain_.isTimer);
+                        FragmentLoginContinue_config_timer(BoilerplateMain_.isTimer);
                     }
                     else  if(BoilerplateMain_.flag.equals("toFragmentBindAccount"))
                     {
@@ -740,7 +740,7 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
 
             // The default screen: continue-login with its countdown started.
             replaceFragment(FragmentLoginContinue_, id_FrameLayout_);
-            FragmentAccountChoose_config_timer(true);
+            FragmentLoginContinue_config_timer(true);
 
         }
         catch (Exception E)
@@ -756,10 +756,9 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this drives the countdown on FragmentLoginContinue_, not on the
-     * account-choose screen.
+     * Drives the countdown on FragmentLoginContinue_: true starts it and false stops it.
      */
-    void FragmentAccountChoose_config_timer(boolean isTimer)
+    void FragmentLoginContinue_config_timer(boolean isTimer)
     {
         if(isTimer) {
             FragmentLoginContinue_.btn_continue_timer();

@@ -405,8 +405,8 @@ public class BindingAutorActivity extends AppCompatActivity {
     /**
      * true starts the continue-button timer on the login-continue fragment. false stops it.
      */
-    void FragmentAccountChoose_config_timer(boolean ok) {
-        if (ok) {
+    void FragmentLoginContinue_config_timer(boolean isTimer) {
+        if (isTimer) {
             FragmentLoginContinue_.btn_continue_timer();
         } else {
             FragmentLoginContinue_.btn_continue_timer_stop();
