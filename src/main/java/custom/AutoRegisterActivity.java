@@ -202,8 +202,6 @@ public class AutoRegisterActivity extends AppCompatActivity {
                         fmsg = "";
                     }
 
-                    boolean timecfg = CfgIsdk.f_login_activity;
-
                     try {
                         //success login
                         if (aErrorCode == 1) {
@@ -237,8 +235,6 @@ public class AutoRegisterActivity extends AppCompatActivity {
                                 if (CfgIsdk.f_garvitia_thailand) {
                                     accountNotSecure_ = R.string.account_insecure_thailand;
                                 }
-
-                                boolean timecfg2 = CfgIsdk.f_login_activity;
 
                                 AlertActivity.startActivity(Activity_, Activity_.getString(accountNotSecure_));
 
@@ -557,9 +553,7 @@ public class AutoRegisterActivity extends AppCompatActivity {
         // Window features must be requested before setContentView, so this order is required.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        final int layoutId_ = R.layout.activity_autoreg;
-        int or = getResources().getConfiguration().orientation;
-        setContentView(layoutId_);
+        setContentView(R.layout.activity_autoreg);
         // When this flag is set, only the layout is shown and no fragment is loaded.
         if (CfgIsdk.f_vivo_active) {
             return;
@@ -569,8 +563,6 @@ public class AutoRegisterActivity extends AppCompatActivity {
 
         final String class_c = "AutoRegisterActivity";
         try {
-            boolean f_userReadBug = CfgIsdk.f_userReadBugFixAutor;
-
             // Every later step and every callback uses these two fields, so they are assigned
             // first.
             Activity_ = this;
@@ -671,7 +663,6 @@ public class AutoRegisterActivity extends AppCompatActivity {
      * check path also saves the account data here.
      */
     public void playnow_login(BoilerplateMain BoilerplateMain_) {
-        boolean f_disableReadFilePermanent = CfgIsdk.f_disableReadFilePermanent;
         String lastPlayNowToken = SharedPreferencesManager.getInstance(this).getLastPlayNowToken();
         String lastPlayNowUserId = SharedPreferencesManager.getInstance(this).getLastPlayNowUserId();
 

@@ -238,8 +238,6 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
                 aMessage = "";
             }
 
-            boolean f_login_needed_fix = CfgIsdk.f_login_activity;
-
             try
             {
 
@@ -290,8 +288,6 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
                         {
                             Main_Profile_description1 = R.string.account_insecure_thailand;
                         }
-
-                        boolean f_login_needed11 = CfgIsdk.f_login_activity;
 
                         AlertActivity.startActivity(Activity_, Activity_.getString(Main_Profile_description1));
 
@@ -570,11 +566,6 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
 
         setContentView(R.layout.activity_autoreg);
 
-        boolean f_userReadBugFixAutor = CfgIsdk.f_userReadBugFixAutor;
-
-
-        int screenOrientration = getResources().getConfiguration().orientation;
-
         Activity_ = this;
 
         id_FrameLayout_ = R.id.FrameLayout_;
@@ -812,8 +803,6 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
      */
     public void playnow_login(BoilerplateMain bm)
     {
-        boolean f_disableReadFilePermanent = CfgIsdk.f_disableReadFilePermanent;
-
         final String _token = SharedPreferencesManager.getInstance(this).getLastPlayNowToken();
         final String _user_id = SharedPreferencesManager.getInstance(this).getLastPlayNowUserId();
 

@@ -120,7 +120,6 @@ public class BindingAutorActivity extends AppCompatActivity {
                 // "null".
                 aMessage = (aMessage == null)? "" : aMessage;
 
-                final boolean f_login_activity = CfgIsdk.f_login_activity;
                 try {
                     CfgIsdk.LogCfgIsdk("f_facebook_bind_error 2565 Activity_ Alpha " + Activity_);
 
@@ -141,8 +140,7 @@ public class BindingAutorActivity extends AppCompatActivity {
                         // get a string, not a number.
                         CfgIsdk.setget_preference_str(strUserId, Activity_, CfgIsdk.set_id, "game_idCheck6675s2");
 
-                        boolean AccountManager = CfgIsdk.f_auto_register_data;
-                        if (AccountManager) {
+                        if (CfgIsdk.f_auto_register_data) {
                             CfgIsdk.LogCfgIsdk("f_auto_register_data 1233 bug here ");
                         }
                         // The account data is saved before listeners are notified, so the remote
@@ -160,7 +158,6 @@ public class BindingAutorActivity extends AppCompatActivity {
                             if (CfgIsdk.f_garvitia_thailand) {
                                 strit = R.string.account_insecure_thailand;
                             }
-                            final boolean f_login_activity1 = CfgIsdk.f_login_activity;
                             // An insecure account (getIsSecured() == 0) still counts as
                             // authenticated. The warning is also shown and the code 1 is reported.
                             AlertActivity.startActivity(Activity_, String.valueOf(Activity_.getString(strit)));
@@ -252,8 +249,7 @@ public class BindingAutorActivity extends AppCompatActivity {
                     AlertActivity.startActivity(Activity_, String.valueOf(Activity_.getString(alertResId)));
                 } else {
                     // When this flag is set, failures are dropped without showing any alert.
-                    final boolean f_userReadBugFixAutor = CfgIsdk.f_userReadBugFixAutor;
-                    if (f_userReadBugFixAutor) {
+                    if (CfgIsdk.f_userReadBugFixAutor) {
                         return;
                     }
                     AlertActivity.startActivity(Activity_, String.valueOf(aMessage));
@@ -374,13 +370,11 @@ public class BindingAutorActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        int orientation = getResources().getConfiguration().orientation;
         setContentView(R.layout.activity_autoreg);
 
         CfgIsdk.LogCfgIsdk("kbs123 3 0");
 
         try {
-            final boolean f_userReadBugFixAutor = CfgIsdk.f_userReadBugFixAutor;
             // Activity_ must be set before FragmentBindAccount_init, because that method passes
             // Activity_ to the fragment.
             Activity_ = this;
@@ -450,8 +444,6 @@ public class BindingAutorActivity extends AppCompatActivity {
     }
 
     public void playnow_login(BoilerplateMain bm) {
-
-        final boolean f_disableReadFilePermanent = CfgIsdk.f_disableReadFilePermanent;
 
         String lastValue = SharedPreferencesManager.getInstance(this).getLastPlayNowToken();
         String lastUserIdValue = SharedPreferencesManager.getInstance(this).getLastPlayNowUserId();
@@ -570,8 +562,7 @@ public class BindingAutorActivity extends AppCompatActivity {
             if (bm != null) {
                 bundle_isAutoRegisterTheme_  = bm.isAutoRegisterTheme;
             }
-            final boolean f_register_forced = CfgIsdk.f_register_forced;
-            if (f_register_forced) {
+            if (CfgIsdk.f_register_forced) {
                 CfgIsdk.LogCfgIsdk("AccountManager f_register_forced ");
                 if (bm != null) {
                     bundle_isForcedLoginForm_ = bm.isAutoRegisterLogin;

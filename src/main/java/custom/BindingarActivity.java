@@ -202,7 +202,6 @@ public class BindingarActivity extends Activity implements LoginListener, Authen
 
         if (CfgIsdk.f_test_auto_register)
             CfgIsdk.LogCfgIsdk("GarvitiaLoginChannelViewController onLoginComplete RAVE");
-        boolean x1 = CfgIsdk.f_login_activity;
 
         CfgIsdk.LogCfgIsdk("GarvitiaLoginChannelViewController onLoginComplete stop here  ");
 
@@ -228,8 +227,6 @@ public class BindingarActivity extends Activity implements LoginListener, Authen
 
                     if (CfgIsdk.f_garvitia_thailand)
                         resid = R.string.account_insecure_thailand;
-
-                    boolean x__ = CfgIsdk.f_login_activity;
 
                     CfgIsdk.LogCfgIsdk("onLoginComplete GarvitiaLoginChannelViewController POP 2");
 
@@ -286,8 +283,6 @@ public class BindingarActivity extends Activity implements LoginListener, Authen
                         AuthenticationListener_.onAuthenticated(1, object);
                     }
                 }
-
-                boolean x__ = CfgIsdk.f_sf_mode;
 
             } else {
                 CfgIsdk.LogCfgIsdk("onLoginComplete GarvitiaLoginChannelViewController POP 1");

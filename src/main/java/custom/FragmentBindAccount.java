@@ -219,7 +219,6 @@ public class FragmentBindAccount extends Fragment {
             btn_indofund = view.findViewById(R.id.btn_indofund);
 
             boolean isLastUserPlayNow = SharedPreferencesManager.getInstance(Activity_).isLastUserPlayNow();
-            boolean Disable_R_F = CfgIsdk.f_disableReadFilePermanent;
 
             try {
                 // Same play-now versus regular session choice as in the Oppo handler. If reading
@@ -688,9 +687,7 @@ public class FragmentBindAccount extends Fragment {
      * id does not stop the others.
      */
     public void setButtonVisibility(){
-        boolean f_oppo_sdk_permanen_disabled = CfgIsdk.f_oppo_sdk_permanen_disabled;
-
-        if (!f_oppo_sdk_permanen_disabled) {
+        if (!CfgIsdk.f_oppo_sdk_permanen_disabled) {
             try{
                 view.findViewById(R.id.btn_facebook).setVisibility(View.GONE);
             } catch (Exception ex){}
@@ -715,7 +712,6 @@ public class FragmentBindAccount extends Fragment {
                                 int account_has_been_bound_to_oppo = R.string.account_has_been_bound_to_oppo;
                                 AlertActivity.startActivity(Activity_,Activity_.getString(account_has_been_bound_to_oppo));
                             } else {
-                                boolean f_oppo_sdk = CfgIsdk.f_oppo_sdk;
                                 BoilerplateMain obj = new BoilerplateMain();
                                 obj.flag = "oppologin";
                                 obj.Activity_ = Activity_;
@@ -765,7 +761,6 @@ public class FragmentBindAccount extends Fragment {
                             // goes to the API handler, not back into this login handler.
                             BoilerplateMain_.InterfaceCallbackSdk_ = InterfaceCallbackSdkOppoApi;
 
-                            boolean f_disableReadFilePermanent = CfgIsdk.f_disableReadFilePermanent;
                             boolean isLastUserPlayNow = SharedPreferencesManager.getInstance(Activity_).isLastUserPlayNow();
                             String token = "";
                             String id = "";

@@ -191,8 +191,6 @@ public class FragmentRegister extends Fragment {
 
                                 String last_user_id = "";
 
-                                boolean f_disableReadFilePermanent = CfgIsdk.f_disableReadFilePermanent;
-
                                 // The last user id comes from the play-now slot when the last
                                 // login was play-now, and from the regular slot otherwise.
                                 if (SharedPreferencesManager.getInstance(Activity_).isLastUserPlayNow()) {
@@ -696,8 +694,6 @@ public class FragmentRegister extends Fragment {
                         } else {
 
                             BoilerplateAPI BoilerplateAPI = new BoilerplateAPI();
-
-                            boolean f_registerReferalCodeGarvitia = CfgIsdk.f_registerReferalCodeGarvitia;
 
                             BoilerplateAPI.referral_code = edittext_referral_code_str;
 

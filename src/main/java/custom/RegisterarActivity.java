@@ -264,7 +264,6 @@ public class RegisterarActivity extends AppCompatActivity {
                 tokenAlpha = CfgIsdk.setget_preference_str("",Activity_, CfgIsdk.get_id, "token_6s8dfautor");
                 userIdAlpha = CfgIsdk.setget_preference_str("",Activity_, CfgIsdk.get_id, "usesdfdsfrId_autor");
 
-                boolean f_disableReadFilePermanent = CfgIsdk.f_disableReadFilePermanent;
                 String lastToken = "";
                 String lastUserId = "";
 

@@ -287,8 +287,6 @@ onBackPressed();
     		CfgIsdk.LogCfgIsdk("GarvitiaLoginChannelViewController onLoginComplete RAVE");
     	}
     	
-    	boolean ret_LOGIN = true; 
-    	ret_LOGIN = CfgIsdk.f_login_activity;
     	CfgIsdk.LogCfgIsdk("GarvitiaLoginChannelViewController onLoginComplete stop here  ");
     	CfgIsdk.LogCfgIsdk("GarvitiaLoginChannelViewController onLoginCompletea Message  "+message);
     	
@@ -318,7 +316,6 @@ onBackPressed();
     	        		account_insecure = R.string.account_insecure_thailand;
     	    		
     	    		
-    	    		ret_LOGIN = CfgIsdk.f_login_activity;
     	        	CfgIsdk.LogCfgIsdk("onLoginComplete GarvitiaLoginChannelViewController POP 2");
     				boolean draw_login_activity = true;
     				
@@ -388,15 +385,6 @@ onBackPressed();
 	    				SwitchAccountRegistrationProcess(accountX);
 	    			}
 	    		}
-				
-				
-				
-	    		
-	    		
-	    		if(CfgIsdk.f_sf_mode)
-	    		{
-	    			
-	    		}
     		}
     		else
     		{
@@ -463,8 +451,7 @@ onBackPressed();
 	    		if(CfgIsdk.f_garvitia_thailand)
 	    			text = "เชื่อมต่อสำเร็จ";
 	    		
-	    		boolean f_useToast = CfgIsdk.f_toast_alert_loginsuccess;
-	        	if(f_useToast)
+	        	if(CfgIsdk.f_toast_alert_loginsuccess)
 				{
 	        		CfgIsdk.showToastShort(Activity_, text);
 				}
