@@ -654,15 +654,15 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
 
             // A saved fragment name resumes that screen and skips the reset below. startActivity
             // clears this key before launching, so a fresh launch does not resume.
-            String last778675fragment = CfgIsdk.setget_preference_str("", this, CfgIsdk.get_id,"last778675fragment");
+            String lastFragment = CfgIsdk.setget_preference_str("", this, CfgIsdk.get_id,"last778675fragment");
 
-            if(last778675fragment.equals("FragmentBindAccount"))
+            if(lastFragment.equals("FragmentBindAccount"))
             {
                 FragmentBindAccount_config();
                 replaceFragment(FragmentBindAccount_, id_FrameLayout_);
                 return;
             }
-            else  if(last778675fragment.equals("FragmentSwitchAccount"))
+            else  if(lastFragment.equals("FragmentSwitchAccount"))
             {
 
                 FragmentSwitchAccount_config();
@@ -686,36 +686,36 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
 
 
 
-            Boolean is_tnc67327432show = false;
-            String str_is_tnc67327432show =      CfgIsdk.setget_preference_str("", Activity_.getApplicationContext(), CfgIsdk.get_id,"is_tnc67327432show");
+            Boolean is_tnc_show = false;
+            String str_is_tnc_show =      CfgIsdk.setget_preference_str("", Activity_.getApplicationContext(), CfgIsdk.get_id,"is_tnc67327432show");
 
             // Terms are shown only when this preference is "1" and the agree preference is not
             // "1". An empty or missing value means terms are not shown.
-            if(str_is_tnc67327432show.equals("1"))
+            if(str_is_tnc_show.equals("1"))
             {
-                is_tnc67327432show = true;
+                is_tnc_show = true;
             }
 
 
 
 
-            if(is_tnc67327432show==true)
+            if(is_tnc_show==true)
             {
-                String strk_agree523f33btn =        CfgIsdk.setget_preference_str("", Activity_.getApplicationContext(), CfgIsdk.get_id,"agree523f33btn");
+                String strk_agree_btn =        CfgIsdk.setget_preference_str("", Activity_.getApplicationContext(), CfgIsdk.get_id,"agree523f33btn");
 
-                if(strk_agree523f33btn.equals("1"))
+                if(strk_agree_btn.equals("1"))
                 {
-                    is_tnc67327432show = false;
+                    is_tnc_show = false;
                 }
                 else
                 {
-                    is_tnc67327432show = true;
+                    is_tnc_show = true;
                 }
             }
 
-            CfgIsdk.LogCfgIsdk("f_auto_regis_fix FragmentTnc_"+is_tnc67327432show);
+            CfgIsdk.LogCfgIsdk("f_auto_regis_fix FragmentTnc_"+is_tnc_show);
 
-            if(is_tnc67327432show==true)
+            if(is_tnc_show==true)
             {
                 replaceFragment(FragmentTnc_, id_FrameLayout_);
                 return;

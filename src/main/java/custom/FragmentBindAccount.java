@@ -160,11 +160,11 @@ public class FragmentBindAccount extends Fragment {
             @Override
             public void run() {
                 try{
-                    String isBound6878658ToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
-                    String isBoun23456dToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
-                    String getIsBound5987987ToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
+                    String isBoundToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
+                    String isBoundToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
+                    String isBoundToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
 
-                    if(isBoun23456dToGoogle.equals("1")) {
+                    if(isBoundToGoogle.equals("1")) {
                         btn_google.setVisibility(View.GONE);
                         btn_googled.setVisibility(View.VISIBLE);
                     } else {
@@ -172,7 +172,7 @@ public class FragmentBindAccount extends Fragment {
                         btn_googled.setVisibility(View.GONE);
                     }
 
-                    if(isBound6878658ToFacebook.equals("1")) {
+                    if(isBoundToFacebook.equals("1")) {
                         btn_facebook.setVisibility(View.GONE);
                         btn_facebookd.setVisibility(View.VISIBLE);
                     } else {
@@ -180,7 +180,7 @@ public class FragmentBindAccount extends Fragment {
                         btn_facebookd.setVisibility(View.GONE);
                     }
 
-                    if(getIsBound5987987ToGarvitia.equals("1")) {
+                    if(isBoundToGarvitia.equals("1")) {
                         btn_garvitia.setVisibility(View.GONE);
                         btn_indofund.setVisibility(View.VISIBLE);
                     } else {
@@ -245,11 +245,11 @@ public class FragmentBindAccount extends Fragment {
             CfgIsdk.LogCfgIsdk(getClassName_()+" token "+(TextUtils.isEmpty(tokenAlpha) ? "" : "***"));
             CfgIsdk.LogCfgIsdk(getClassName_()+" id "+userIdAlpha);
 
-            String isBound6878658ToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
-            String isBoun23456dToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
-            String getIsBound5987987ToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
+            String isBoundToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
+            String isBoundToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
+            String isBoundToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
 
-            if(isBoun23456dToGoogle.equals("1")) {
+            if(isBoundToGoogle.equals("1")) {
                 btn_google.setVisibility(View.GONE);
                 btn_googled.setVisibility(View.VISIBLE);
             } else {
@@ -257,7 +257,7 @@ public class FragmentBindAccount extends Fragment {
                 btn_googled.setVisibility(View.GONE);
             }
 
-            if(isBound6878658ToFacebook.equals("1")) {
+            if(isBoundToFacebook.equals("1")) {
                 btn_facebook.setVisibility(View.GONE);
                 btn_facebookd.setVisibility(View.VISIBLE);
             } else {
@@ -265,7 +265,7 @@ public class FragmentBindAccount extends Fragment {
                 btn_facebookd.setVisibility(View.GONE);
             }
 
-            if(getIsBound5987987ToGarvitia.equals("1")) {
+            if(isBoundToGarvitia.equals("1")) {
                 btn_garvitia.setVisibility(View.GONE);
                 btn_indofund.setVisibility(View.VISIBLE);
             } else {
@@ -511,9 +511,9 @@ public class FragmentBindAccount extends Fragment {
                 }
             });
 
-            String isBound6878658ToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
-            String isBoun23456dToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
-            String getIsBound5987987ToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
+            String isBoundToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
+            String isBoundToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
+            String isBoundToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
 
             {
                 boolean f_oppo_sdk_permanen_disabled = CfgIsdk.f_oppo_sdk_permanen_disabled;
@@ -522,7 +522,7 @@ public class FragmentBindAccount extends Fragment {
                 // f_oppo_sdk_permanen_disabled is set. Otherwise setButtonVisibility() at the end
                 // hides them and shows the Oppo button instead.
                 if (f_oppo_sdk_permanen_disabled) {
-                    if(isBoun23456dToGoogle.equals("1")) {
+                    if(isBoundToGoogle.equals("1")) {
                         btn_google.setVisibility(View.GONE);
                         btn_googled.setVisibility(View.VISIBLE);
                     } else {
@@ -532,7 +532,7 @@ public class FragmentBindAccount extends Fragment {
                 }
 
                 if (f_oppo_sdk_permanen_disabled) {
-                    if(isBound6878658ToFacebook.equals("1")) {
+                    if(isBoundToFacebook.equals("1")) {
                         btn_facebook.setVisibility(View.GONE);
                         btn_facebookd.setVisibility(View.VISIBLE);
                     } else {
@@ -544,7 +544,7 @@ public class FragmentBindAccount extends Fragment {
 
             // A value of exactly "1" means bound. Any other value, including the empty default,
             // shows the plain button.
-            if(getIsBound5987987ToGarvitia.equals("1")) {
+            if(isBoundToGarvitia.equals("1")) {
                 btn_garvitia.setVisibility(View.GONE);
                 btn_indofund.setVisibility(View.VISIBLE);
             } else {
@@ -654,9 +654,9 @@ public class FragmentBindAccount extends Fragment {
      */
     public void setButtonVisibilityFBnGoogle(){
         try{
-            String is343fb_show = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "is343fb_show");
+            String is_fb_show = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "is343fb_show");
 
-            if (is343fb_show.equals("0")) {
+            if (is_fb_show.equals("0")) {
                 if (btn_facebook != null) {
                     btn_facebook.setVisibility(View.GONE);
                 }
@@ -666,9 +666,9 @@ public class FragmentBindAccount extends Fragment {
                 }
             }
 
-            String is_lo343go54le_show = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "is_lo343go54le_show");
+            String is_google_show = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "is_lo343go54le_show");
 
-            if (is_lo343go54le_show.equals("0")) {
+            if (is_google_show.equals("0")) {
                 if (btn_google != null) {
                     btn_google.setVisibility(View.GONE);
                 }
@@ -703,12 +703,12 @@ public class FragmentBindAccount extends Fragment {
                     public void onClick(View view) {
                         try{
 
-                            String binding73273oppo = CfgIsdk.setget_preference_str("",Activity_,CfgIsdk.get_id,"binding73273oppo");
+                            String bindingOppo = CfgIsdk.setget_preference_str("",Activity_,CfgIsdk.get_id,"binding73273oppo");
 
                             // "1" means an Oppo bind already succeeded, as written by
                             // InterfaceCallbackSdkOppoApi. In that case only an alert is shown and
                             // no new login is started.
-                            if (binding73273oppo.equals("1")) {
+                            if (bindingOppo.equals("1")) {
                                 int account_has_been_bound_to_oppo = R.string.account_has_been_bound_to_oppo;
                                 AlertActivity.startActivity(Activity_,Activity_.getString(account_has_been_bound_to_oppo));
                             } else {

@@ -590,10 +590,10 @@ public class FragmentRegister extends Fragment {
                 // the view is created.
                 if(!isBinding) {
 
-                    String is_referral6756code = CfgIsdk
+                    String is_referral_code = CfgIsdk
                             .setget_preference_str("", Activity_, CfgIsdk.get_id, "is_referral6756code");
 
-                    if (is_referral6756code.equals("1")) {
+                    if (is_referral_code.equals("1")) {
 
                         referral_code_view.setVisibility(View.VISIBLE);
 
