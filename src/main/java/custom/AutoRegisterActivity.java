@@ -267,7 +267,7 @@ public class AutoRegisterActivity extends AppCompatActivity {
                                             public void run() {
                                                 String id = BoilerplateAutor.aAccount.getId();
                                                 String username = BoilerplateAutor.aAccount.getUsername();
-                                                FragmentLoginContinue_.setTextUser2(id, username);
+                                                FragmentLoginContinue_.setTextUser(id, username);
                                                 CfgIsdk.LogCfgIsdk("LoginListener_ c:5");
                                             }
                                         });
@@ -602,15 +602,15 @@ public class AutoRegisterActivity extends AppCompatActivity {
             if (strk_Tnc.equals("1")) {
                 is_tnc = true;
 
-                String strk_b = CfgIsdk.setget_preference_str("", Activity_.getApplicationContext(), CfgIsdk.get_id, "agree523f33btn");
+                String strk_agree_btn = CfgIsdk.setget_preference_str("", Activity_.getApplicationContext(), CfgIsdk.get_id, "agree523f33btn");
 
-                boolean is_b = false;
-                if (strk_b.equals("1")) {
-                    is_b = true;
+                boolean is_agree = false;
+                if (strk_agree_btn.equals("1")) {
+                    is_agree = true;
                 }
 
                 // terms must be shown and have not been agreed to yet
-                if (is_tnc && is_b == false) {
+                if (is_tnc && is_agree == false) {
                     FragmentTnc_init();
                     replaceFragment(FragmentTnc_, id_FrameLayout_, "FragmentTnc");
                     return;

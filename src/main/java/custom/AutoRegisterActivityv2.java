@@ -275,21 +275,21 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
                     // an alert, and the host is told code 1.
                     if(aAccount.getIsSecured()==0)
                     {
-                        int Main_Profile_description1 = R.string.account_insecure ;
+                        int account_insecure = R.string.account_insecure ;
                         if (CfgIsdk.f_cn_translation)
                         {
-                            Main_Profile_description1 = R.string.account_insecure_cn;
+                            account_insecure = R.string.account_insecure_cn;
                         }
                         if (CfgIsdk.f_russian_translation_ifun)
                         {
-                            Main_Profile_description1 = R.string.account_insecure_trus;
+                            account_insecure = R.string.account_insecure_trus;
                         }
                         if (CfgIsdk.f_garvitia_thailand)
                         {
-                            Main_Profile_description1 = R.string.account_insecure_thailand;
+                            account_insecure = R.string.account_insecure_thailand;
                         }
 
-                        AlertActivity.startActivity(Activity_, Activity_.getString(Main_Profile_description1));
+                        AlertActivity.startActivity(Activity_, Activity_.getString(account_insecure));
 
                         // The host callback is optional; with none registered, the login still
                         // completes locally.
@@ -348,25 +348,25 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
 
                 // The translation flags are checked in order, so the last one set wins; Thailand
                 // overrides Russian, which overrides Chinese.
-                String getIndoText = "Login Failed";
+                String loginFailed = "Login Failed";
 
                 if(CfgIsdk.f_cn_translation)
                 {
-                    getIndoText = "登录失败";
+                    loginFailed = "登录失败";
                 }
 
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    getIndoText = "Не Удалось";
+                    loginFailed = "Не Удалось";
                 }
                 if(CfgIsdk.f_garvitia_thailand)
                 {
-                    getIndoText = "Login Failed";
+                    loginFailed = "Login Failed";
                 }
 
                 CfgIsdk.LogCfgIsdk("onLoginComplete GarvitiaLoginChannelViewController POP 3");
 
-                AlertActivity.startActivity(Activity_,getIndoText);
+                AlertActivity.startActivity(Activity_,loginFailed);
             }
 
 
@@ -426,21 +426,21 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
 
                 // The same override order as the login failure text: the last matching translation
                 // flag wins.
-                int getIndoText = R.string.account_binding_successful;
+                int account_binding_successful = R.string.account_binding_successful;
                 if(CfgIsdk.f_cn_translation)
                 {
-                    getIndoText = R.string.account_binding_successful_cn;
+                    account_binding_successful = R.string.account_binding_successful_cn;
                 }
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    getIndoText = R.string.account_binding_successful_trus;
+                    account_binding_successful = R.string.account_binding_successful_trus;
                 }
                 if(CfgIsdk.f_garvitia_thailand)
                 {
-                    getIndoText = R.string.account_binding_successful_thailand;
+                    account_binding_successful = R.string.account_binding_successful_thailand;
                 }
 
-                AlertActivity.startActivity(AutoRegisterActivityv2.this.Activity_,String.valueOf(AutoRegisterActivityv2.this.Activity_.getString(getIndoText)));
+                AlertActivity.startActivity(AutoRegisterActivityv2.this.Activity_,String.valueOf(AutoRegisterActivityv2.this.Activity_.getString(account_binding_successful)));
 
             }
             else
@@ -812,10 +812,10 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
             isValidPlayNowInfo = false;
         }
 
-        BoilerplateMain bm3 = BoilerplateMain.init();
-        bm3.token = _token;
-        bm3.userId = _user_id;
-        bm3.username = "";
+        BoilerplateMain lastPlayNow = BoilerplateMain.init();
+        lastPlayNow.token = _token;
+        lastPlayNow.userId = _user_id;
+        lastPlayNow.username = "";
 
         if(!isValidPlayNowInfo)
         {
@@ -854,7 +854,7 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
                     toFragmentBindAlert();
 
                 }
-            }, bm3);
+            }, lastPlayNow);
 
         }
 

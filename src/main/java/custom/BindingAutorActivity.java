@@ -148,19 +148,19 @@ public class BindingAutorActivity extends AppCompatActivity {
                         CfgIsdk.setDataAccountAutor(aAccount, Activity_);
 
                         if (aAccount.getIsSecured() == 0) {
-                            int strit = R.string.account_insecure;
+                            int account_insecure = R.string.account_insecure;
                             if (CfgIsdk.f_cn_translation) {
-                                strit = R.string.account_insecure_cn;
+                                account_insecure = R.string.account_insecure_cn;
                             }
                             if (CfgIsdk.f_russian_translation_ifun) {
-                                strit = R.string.account_insecure_trus;
+                                account_insecure = R.string.account_insecure_trus;
                             }
                             if (CfgIsdk.f_garvitia_thailand) {
-                                strit = R.string.account_insecure_thailand;
+                                account_insecure = R.string.account_insecure_thailand;
                             }
                             // An insecure account (getIsSecured() == 0) still counts as
                             // authenticated. The warning is also shown and the code 1 is reported.
-                            AlertActivity.startActivity(Activity_, String.valueOf(Activity_.getString(strit)));
+                            AlertActivity.startActivity(Activity_, String.valueOf(Activity_.getString(account_insecure)));
                             if (Garvitia.InterfaceActivityRemote_ != null) {
                                 Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk(1, aAccount);
                             }
@@ -445,15 +445,15 @@ public class BindingAutorActivity extends AppCompatActivity {
 
     public void playnow_login(BoilerplateMain bm) {
 
-        String lastValue = SharedPreferencesManager.getInstance(this).getLastPlayNowToken();
+        String lastTokenValue = SharedPreferencesManager.getInstance(this).getLastPlayNowToken();
         String lastUserIdValue = SharedPreferencesManager.getInstance(this).getLastPlayNowUserId();
-        boolean isTokenEmpty = TextUtils.isEmpty(lastValue);
+        boolean isTokenEmpty = TextUtils.isEmpty(lastTokenValue);
         boolean isUserIdEmpty = TextUtils.isEmpty(lastUserIdValue);
         // a stored play-now token and user id allow checking the existing login
         boolean isDoCheckLoginAutor = !isTokenEmpty && !isUserIdEmpty;
 
         BoilerplateMain bmLast = BoilerplateMain.init();
-        bmLast.token = lastValue;
+        bmLast.token = lastTokenValue;
         bmLast.userId = lastUserIdValue;
         // The username is left blank. Only the token and user id identify the previous play-now
         // session.
@@ -555,8 +555,8 @@ public class BindingAutorActivity extends AppCompatActivity {
         try {
             CfgIsdk.setget_preference_str("", aActivity, CfgIsdk.set_id, "last778675fragment");
 
-            Intent intent2 = new Intent(aActivity, BindingAutorActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent(aActivity, BindingAutorActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             String bundle_isAutoRegisterTheme_ = "";
             if (bm != null) {
@@ -570,13 +570,13 @@ public class BindingAutorActivity extends AppCompatActivity {
             }
             // Both extras are always put. Each one is an empty string when bm is null, and the
             // forced-login one is also empty when the forced-register flag is off.
-            intent2.putExtra("bundle_isForcedLoginForm", bundle_isForcedLoginForm_);
+            intent.putExtra("bundle_isForcedLoginForm", bundle_isForcedLoginForm_);
 
             CfgIsdk.LogCfgIsdk("bundle_isAutoRegisterTheme_s startActivity bm  " + bm);
             CfgIsdk.LogCfgIsdk("bundle_isAutoRegisterTheme_s startActivity  " + bundle_isAutoRegisterTheme_);
-            intent2.putExtra("isAutoRegisterTheme", bundle_isAutoRegisterTheme_);
+            intent.putExtra("isAutoRegisterTheme", bundle_isAutoRegisterTheme_);
 
-            aActivity.startActivity(intent2);
+            aActivity.startActivity(intent);
 
         } catch (Exception e) {
 
@@ -604,18 +604,18 @@ public class BindingAutorActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle outState) {
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
         // This runs after onCreate, so the bind fragment from onCreate is replaced again here.
         // Activity_ is already set by then.
-        super.onRestoreInstanceState(outState);
+        super.onRestoreInstanceState(savedInstanceState);
         CfgIsdk.LogCfgIsdk(getClassName_() + " onRestoreInstanceState 1 0");
-        lastFragment = outState.getString("lastFragment");
+        lastFragment = savedInstanceState.getString("lastFragment");
         if (lastFragment.equals(FragmentRegister.getClassName_())) {
             CfgIsdk.LogCfgIsdk(getClassName_() + " onRestoreInstanceState FragmentRegister  ");
             FragmentRegister_init();
             // The register fragment is rebuilt and then given the saved bundle before it is
             // attached.
-            FragmentRegister_.set_onRestoreInstanceState(outState);
+            FragmentRegister_.set_onRestoreInstanceState(savedInstanceState);
             replaceFragment(FragmentRegister_, id_FrameLayout_, FragmentRegister.getClassName_());
         } else if (lastFragment.equals(FragmentBindAccount.getClassName_())) {
             CfgIsdk.LogCfgIsdk(getClassName_() + " onRestoreInstanceState FragmentBindAccount  ");

@@ -123,7 +123,7 @@ public class FragmentLoginContinue extends Fragment {
     }
 
     /** Shows the user the host has just logged in. */
-    public void setTextUser2(String id, String name) {
+    public void setTextUser(String id, String name) {
         userId = id;
         username = name;
         isNoText = false;
