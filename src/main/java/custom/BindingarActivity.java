@@ -60,10 +60,10 @@ public class BindingarActivity extends Activity implements LoginListener, Authen
 
         // The layout is chosen by orientation mode. Both layouts must define every view id used
         // below.
-        int laymout = CfgIsdk.f_landscape_only ?
+        int layout = CfgIsdk.f_landscape_only ?
                 R.layout.activity_bindarl : R.layout.activity_bindarp;
 
-        setContentView(laymout);
+        setContentView(layout);
 
         // Logins completed here are forwarded to this activity's own onAuthenticated.
         AuthenticationListener_ = this;
@@ -231,16 +231,16 @@ public class BindingarActivity extends Activity implements LoginListener, Authen
                     CfgIsdk.LogCfgIsdk("onLoginComplete GarvitiaLoginChannelViewController POP 2");
 
                     // warn unless the last play-now user is already bound to an account
-                    boolean a88Pop = true;
+                    boolean showWarning = true;
 
-                    // Any failure reading preferences leaves a88Pop true, so the insecure-account
-                    // warning is shown.
+                    // Any failure reading preferences leaves showWarning true, so the
+                    // insecure-account warning is shown.
                     try {
                         SharedPreferencesManager pref = SharedPreferencesManager.getInstance(
                                 Activity_);
 
                         if (!pref.isLastUserPlayNow()) {
-                            a88Pop = true;
+                            showWarning = true;
                         } else {
                             boolean alreadybound = pref.isLastUserBoundWithFacebook()
                                     || pref.isLastUserBoundWithGoogle()
@@ -248,7 +248,7 @@ public class BindingarActivity extends Activity implements LoginListener, Authen
 
                             // A play-now user is warned only when bound to none of Facebook,
                             // Google or Garvitia.
-                            a88Pop = alreadybound == false;
+                            showWarning = alreadybound == false;
                         }
 
                     } catch (Exception e) {
@@ -256,7 +256,7 @@ public class BindingarActivity extends Activity implements LoginListener, Authen
 
                     // Both branches report success and exit. They differ only in the warning
                     // toast.
-                    if (a88Pop) {
+                    if (showWarning) {
 
                         CfgIsdk.showToastLong(Activity_, Activity_.getString(resid));
 

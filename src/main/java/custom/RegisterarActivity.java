@@ -408,10 +408,10 @@ public class RegisterarActivity extends AppCompatActivity {
 
 
     /**
-     * The mode extra is added only when issParam is non-null. Otherwise mode reads as "" and the
-     * screen registers.
+     * The mode extra is added only when BoilerplateMain_ is non-null. Otherwise mode reads as "" and
+     * the screen registers.
      */
-    public static void startActivity(Activity activity,  BoilerplateMain issParam)
+    public static void startActivity(Activity activity,  BoilerplateMain BoilerplateMain_)
     {
                 CfgIsdk.LogCfgIsdk("RegisterarActivity startActivity");
 
@@ -419,8 +419,8 @@ public class RegisterarActivity extends AppCompatActivity {
         // FLAG_ACTIVITY_NEW_TASK lets the caller start this screen from a context outside the
         // current task.
         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if(issParam != null) {
-            myIntent.putExtra("mode", issParam.mode);
+        if(BoilerplateMain_ != null) {
+            myIntent.putExtra("mode", BoilerplateMain_.mode);
         }
         activity.startActivity(myIntent);
     }

@@ -72,9 +72,9 @@ onBackPressed();
       	// text. An exception stops the remaining replacements and is swallowed.
       	try
       	{
-      		String local_des = CfgIsdk.get_sdk_language();
+      		String lang = CfgIsdk.get_sdk_language();
 
-      		if(local_des.equals(CfgIsdk.getStringXML(R.string.language_chinese_iso_code)))
+      		if(lang.equals(CfgIsdk.getStringXML(R.string.language_chinese_iso_code)))
       		{
       			((TextView)findViewById(R.id.TV_HeaderTitle)).setText(R.string.sacc_tcn);
       			((Button)findViewById(R.id.BTN_LoginWithMainAccount)).setText(R.string.login_chi);
@@ -83,7 +83,7 @@ onBackPressed();
       			((TextView)findViewById(R.id.TV_ImageButtonFacebook)).setText(R.string.login_facebook_b);
       			((TextView)findViewById(R.id.TV_PrivacyPolicy)).setText(R.string.iagree_tcn);
       		}
-      		else if(local_des.equals(CfgIsdk.getStringXML(R.string.language_english_iso_code)))
+      		else if(lang.equals(CfgIsdk.getStringXML(R.string.language_english_iso_code)))
       		{
       			((TextView)findViewById(R.id.TV_HeaderTitle)).setText(R.string.sacc);
       			((Button)findViewById(R.id.BTN_LoginWithMainAccount)).setText(R.string.login_official);
@@ -92,7 +92,7 @@ onBackPressed();
       			((TextView)findViewById(R.id.TV_ImageButtonFacebook)).setText(R.string.login_facebook);
       			((TextView)findViewById(R.id.TV_PrivacyPolicy)).setText(R.string.iagree_login);
       		}
-      		else if(local_des.equals(CfgIsdk.getStringXML(R.string.language_russian_iso_code)))
+      		else if(lang.equals(CfgIsdk.getStringXML(R.string.language_russian_iso_code)))
       		{
       			((TextView)findViewById(R.id.TV_HeaderTitle)).setText(R.string.sacc_trus);
       			((Button)findViewById(R.id.BTN_LoginWithMainAccount)).setText(R.string.login_rus);
@@ -101,7 +101,7 @@ onBackPressed();
       			((TextView)findViewById(R.id.TV_ImageButtonFacebook)).setText(R.string.login_facebook_b);
       			((TextView)findViewById(R.id.TV_PrivacyPolicy)).setText(R.string.iagree_trus);
       		}
-      		else if(local_des.equals(CfgIsdk.getStringXML(R.string.language_thailand_iso_code)))
+      		else if(lang.equals(CfgIsdk.getStringXML(R.string.language_thailand_iso_code)))
       		{
       			((TextView)findViewById(R.id.TV_HeaderTitle)).setText(R.string.sacc_thailand);
       			((Button)findViewById(R.id.BTN_LoginWithMainAccount)).setText(R.string.signin_thailand);
@@ -110,7 +110,7 @@ onBackPressed();
       			((TextView)findViewById(R.id.TV_ImageButtonFacebook)).setText(R.string.login_facebook);
       			((TextView)findViewById(R.id.TV_PrivacyPolicy)).setText(R.string.iagree_thailand);
       		}
-      		else if(local_des.equals(CfgIsdk.getStringXML(R.string.language_spanish_iso_code)))
+      		else if(lang.equals(CfgIsdk.getStringXML(R.string.language_spanish_iso_code)))
       		{
       			((TextView)findViewById(R.id.TV_HeaderTitle)).setText(R.string.sacc_spa);
       			((Button)findViewById(R.id.BTN_LoginWithMainAccount)).setText(R.string.signin_spa);
@@ -119,7 +119,7 @@ onBackPressed();
       			((TextView)findViewById(R.id.TV_ImageButtonFacebook)).setText(R.string.login_facebook);
       			((TextView)findViewById(R.id.TV_PrivacyPolicy)).setText(R.string.iagree_spa);
       		}
-      		else if(local_des.equals(CfgIsdk.getStringXML(R.string.language_turkish_iso_code)))
+      		else if(lang.equals(CfgIsdk.getStringXML(R.string.language_turkish_iso_code)))
       		{
       			((TextView)findViewById(R.id.TV_HeaderTitle)).setText(R.string.sacc_tur);
       			((Button)findViewById(R.id.BTN_LoginWithMainAccount)).setText(R.string.signin_tur);
@@ -128,7 +128,7 @@ onBackPressed();
       			((TextView)findViewById(R.id.TV_ImageButtonFacebook)).setText(R.string.login_facebook);
       			((TextView)findViewById(R.id.TV_PrivacyPolicy)).setText(R.string.iagree_tur);
       		}
-      		else if(local_des.equals(CfgIsdk.getStringXML(R.string.language_indonesian_iso_code)))
+      		else if(lang.equals(CfgIsdk.getStringXML(R.string.language_indonesian_iso_code)))
       		{
       			((TextView)findViewById(R.id.TV_HeaderTitle)).setText(R.string.sacc_ind);
       			((Button)findViewById(R.id.BTN_LoginWithMainAccount)).setText(R.string.signin_ind);
@@ -246,9 +246,9 @@ onBackPressed();
      * The listener is stored statically and told of the click before the activity even starts.
      * IsClose is cleared so that the new instance does not exit in onResume.
      */
-    public static void startActivity(Activity activity,BoilerplateMain boilerplateMain,SwitchAccountListener SwitchAccountListener_X)
+    public static void startActivity(Activity activity,BoilerplateMain boilerplateMain,SwitchAccountListener listener)
     {
-    	SwitchAccountListener_ = SwitchAccountListener_X;
+    	SwitchAccountListener_ = listener;
     	SwitchAccountListenerOnClick();
     	IsClose = false;
     	CfgIsdk.LogCfgIsdk("SwitchAccountActivity startActivity");
@@ -270,17 +270,17 @@ onBackPressed();
     
     
     /**
-     * typeInt 1 means success. Any other value only shows the message in AlertActivity when
-     * f_alert_activity is set. A null account with typeInt 1 throws inside the try and ends in the
+     * errorCode 1 means success. Any other value only shows the message in AlertActivity when
+     * f_alert_activity is set. A null account with errorCode 1 throws inside the try and ends in the
      * "Login Failed" alert.
      */
     @Override
-    public void onLoginComplete(int typeInt, String message, Account accountX)
+    public void onLoginComplete(int errorCode, String message, Account account)
     {
     	
     	
-    	if(accountX != null)
-    	accountX.isFromSwitchAccountActivity = true;
+    	if(account != null)
+    	account.isFromSwitchAccountActivity = true;
     	
     	if(CfgIsdk.f_test_auto_register)
     	{
@@ -292,11 +292,11 @@ onBackPressed();
     	
     	try
     	{
-        	if(typeInt==1)
+        	if(errorCode==1)
     		{
 	    		// The same account id is written under two keys.
-	    		CfgIsdk.setget_preference_str(String.valueOf(accountX.getId()),Activity_, CfgIsdk.set_id,"game_idCheck6675s2float");
-	    		CfgIsdk.setget_preference_str(String.valueOf(accountX.getId()),Activity_, CfgIsdk.set_id,"game_idCheck6675s2");
+	    		CfgIsdk.setget_preference_str(String.valueOf(account.getId()),Activity_, CfgIsdk.set_id,"game_idCheck6675s2float");
+	    		CfgIsdk.setget_preference_str(String.valueOf(account.getId()),Activity_, CfgIsdk.set_id,"game_idCheck6675s2");
 	    		
 	    		Garvitia.getInstance(Activity_).showFloatingController();
     			
@@ -305,7 +305,7 @@ onBackPressed();
     			// For an insecure account, the warning toast is shown unless the last user was
     			// PlayNow and already bound to Facebook, Google or Garvitia. A preference read
     			// failure also shows it. Both paths then notify and exit the same way.
-    			if(accountX.getIsSecured() == 0) //account not secured
+    			if(account.getIsSecured() == 0) //account not secured
 	    		{
     				int account_insecure = R.string.account_insecure;
     	    		if(CfgIsdk.f_cn_translation)
@@ -317,34 +317,34 @@ onBackPressed();
     	    		
     	    		
     	        	CfgIsdk.LogCfgIsdk("onLoginComplete GarvitiaLoginChannelViewController POP 2");
-    				boolean draw_login_activity = true;
+    				boolean showWarning = true;
     				
 	    			try
 	    			{
-	    				draw_login_activity = false;
+	    				showWarning = false;
 	    				if(SharedPreferencesManager.getInstance(Activity_).isLastUserPlayNow())
 	    				{
 	    					if(SharedPreferencesManager.getInstance(Activity_).isLastUserBoundWithFacebook() || SharedPreferencesManager.getInstance(Activity_).isLastUserBoundWithGoogle() || SharedPreferencesManager.getInstance(Activity_).isLastUserBoundWithGarvitia()) //already register
-	    						draw_login_activity = false;
+	    						showWarning = false;
 	    					else
 	    					{
-	    						draw_login_activity = true;
+	    						showWarning = true;
 	    					}
 	    						
 	    				}
 	    				else
 	    				{
-	    					draw_login_activity = true;
+	    					showWarning = true;
 	    				}
 	    				
 	    			}
 	    			catch (Exception e)
 	    			{
-	    				draw_login_activity = true;
+	    				showWarning = true;
 	    			}
     				
     				
-	    			if(draw_login_activity)
+	    			if(showWarning)
 	    			{
 		        		String text = "Login Success, "+Activity_.getString(account_insecure);
 		        		
@@ -355,9 +355,9 @@ onBackPressed();
 		        		// onExitActivity, so both run twice on this path.
 		        		if(AuthenticationListener_ != null)
 		    			{
-		        			AuthenticationListener_.onAuthenticated(1, accountX);
+		        			AuthenticationListener_.onAuthenticated(1, account);
 		        			UserCenterActivity.IsClose = true;
-		        			SwitchAccountRegistrationProcess(accountX);
+		        			SwitchAccountRegistrationProcess(account);
 		        			onExitActivity();
 		    			}
 	    			}
@@ -366,9 +366,9 @@ onBackPressed();
 		    			//Login Success
 		    			if(AuthenticationListener_ != null)
 		    			{
-		    				AuthenticationListener_.onAuthenticated(1, accountX);
+		    				AuthenticationListener_.onAuthenticated(1, account);
 		    				UserCenterActivity.IsClose = true;
-		    				SwitchAccountRegistrationProcess(accountX);
+		    				SwitchAccountRegistrationProcess(account);
 		    				onExitActivity();
 		    			}
 		    		}
@@ -381,8 +381,8 @@ onBackPressed();
 	    			
 	    			if(AuthenticationListener_ != null)
 	    			{
-	    				AuthenticationListener_.onAuthenticated(1, accountX);
-	    				SwitchAccountRegistrationProcess(accountX);
+	    				AuthenticationListener_.onAuthenticated(1, account);
+	    				SwitchAccountRegistrationProcess(account);
 	    			}
 	    		}
     		}
@@ -430,16 +430,16 @@ onBackPressed();
     }
     
     @Override
-    public void onAuthenticated(int typeInt,Account accountX) 
+    public void onAuthenticated(int errorCode,Account account) 
     {
     	try
     	{
-    		if(accountX != null)
-        	accountX.isFromSwitchAccountActivity = true;
+    		if(account != null)
+        	account.isFromSwitchAccountActivity = true;
     		
     		// The success message is shown only for non-PlayNow accounts. It appears as a toast or
     		// in AlertActivity, depending on the flag.
-    		if(accountX != null && accountX.getIsPlayNow() == 0)
+    		if(account != null && account.getIsPlayNow() == 0)
     		{
     			String text = "Login Success";
 	    		if(CfgIsdk.f_cn_translation)
@@ -464,11 +464,11 @@ onBackPressed();
     		CfgIsdk.LogCfgIsdk("A77yd onAuthenticated BN LoginActivity "+Garvitia.InterfaceActivityRemote_);
     		// If the remote is null, the exception is swallowed and the registration and exit
     		// below are skipped.
-    		Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk(typeInt, accountX);
+    		Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk(errorCode, account);
     		
-    		if(typeInt==1)
+    		if(errorCode==1)
     		{
-    			SwitchAccountRegistrationProcess(accountX);
+    			SwitchAccountRegistrationProcess(account);
     		}
     		
     		// Sets the same kind of static close flag on UserCenterActivity that this class checks
@@ -520,13 +520,13 @@ onBackPressed();
      * Saves token, id and username under fixed keys through CfgIsdk.getActivity(). Any failure,
      * including a null account, is swallowed, and the listener is still notified.
      */
-    public static void SwitchAccountRegistrationProcess(Account accountX)
+    public static void SwitchAccountRegistrationProcess(Account account)
     {
     	try
     	{
-    		CfgIsdk.setget_preference_str(accountX.getToken(),CfgIsdk.getActivity(), CfgIsdk.set_id,"token_6s8dfautor");
-        	CfgIsdk.setget_preference_str(accountX.getId(),CfgIsdk.getActivity(), CfgIsdk.set_id,"usesdfdsfrId_autor");
-        	CfgIsdk.setget_preference_str(accountX.getUsername(),CfgIsdk.getActivity(), CfgIsdk.set_id,"usernsd4434ame_autor");
+    		CfgIsdk.setget_preference_str(account.getToken(),CfgIsdk.getActivity(), CfgIsdk.set_id,"token_6s8dfautor");
+        	CfgIsdk.setget_preference_str(account.getId(),CfgIsdk.getActivity(), CfgIsdk.set_id,"usesdfdsfrId_autor");
+        	CfgIsdk.setget_preference_str(account.getUsername(),CfgIsdk.getActivity(), CfgIsdk.set_id,"usernsd4434ame_autor");
     	}
     	catch (Exception e) {}
     	
