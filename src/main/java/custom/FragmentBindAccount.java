@@ -195,7 +195,7 @@ public class FragmentBindAccount extends Fragment {
 
     public boolean isBackToOnBackPressed = false;
     String token = "";
-    String id_2 = "";
+    String userId = "";
     /**
      * Alternate setup for the "bindingautor" flag. It fills the held credentials from the last
      * session, overwriting any set by the caller. Google and Facebook binds get a null payload
@@ -225,17 +225,17 @@ public class FragmentBindAccount extends Fragment {
                 // throws, the previous field values are kept.
                 if (isLastUserPlayNow) {
                     token = SharedPreferencesManager.getInstance(Activity_).getLastPlayNowToken();
-                    id_2 = SharedPreferencesManager.getInstance(Activity_).getLastPlayNowUserId();
+                    userId = SharedPreferencesManager.getInstance(Activity_).getLastPlayNowUserId();
                 } else {
                     token = SharedPreferencesManager.getInstance(Activity_).getLastToken();
-                    id_2 = SharedPreferencesManager.getInstance(Activity_).getLastUserId();
+                    userId = SharedPreferencesManager.getInstance(Activity_).getLastUserId();
                 }
             } catch (Exception ex){
 
             }
 
             tokenAlpha = token;
-            userIdAlpha = id_2;
+            userIdAlpha = userId;
 
             String usernameLAST = SharedPreferencesManager.getInstance(Activity_).getLastUsername();
             userNameAlpha = usernameLAST;
@@ -847,7 +847,7 @@ public class FragmentBindAccount extends Fragment {
 
                             String responseString = new String(aResponse2);
                             String status = "";
-                            String str_2 = "";
+                            String serverMessage = "";
 
                             // If the body is not JSON, both values stay empty and the failure path
                             // follows. If "d" is missing, status is already set and only the
@@ -856,7 +856,7 @@ public class FragmentBindAccount extends Fragment {
                                 JSONObject joResponse = new JSONObject(responseString);
                                 status = joResponse.optString("s", "");
                                 JSONObject data = joResponse.optJSONObject("d");
-                                str_2 = data.optString("m", "");
+                                serverMessage = data.optString("m", "");
                             } catch (Exception ex){}
 
                             try {
@@ -867,7 +867,7 @@ public class FragmentBindAccount extends Fragment {
 
                             RequestListener RequestListener = RequestListener_root;
                             int c = -1;
-                            String str = str_2;
+                            String str = serverMessage;
 
                             if (status.equals("1")) {
                                 CfgIsdk.setget_preference_str("1", Activity_, CfgIsdk.set_id, "binding73273oppo");

@@ -318,11 +318,11 @@ public class FragmentRegister extends Fragment {
      */
     public static FragmentRegister init(Activity  Activity_){
 
-        FragmentRegister FragmentFindAccount = new FragmentRegister();
+        FragmentRegister fragment = new FragmentRegister();
 
-        FragmentFindAccount.Activity_ = Activity_;
+        fragment.Activity_ = Activity_;
 
-        return  FragmentFindAccount;
+        return  fragment;
 
     }
 
@@ -333,29 +333,29 @@ public class FragmentRegister extends Fragment {
      */
     public static FragmentRegister initv2(final Activity  Activity_, BoilerplateFragment BoilerplateFragment_){
 
-        FragmentRegister FragmentFindAccount = new FragmentRegister();
+        FragmentRegister fragment = new FragmentRegister();
 
         if(BoilerplateFragment_ == null){
             BoilerplateFragment_ = new BoilerplateFragment();
         }
 
-        FragmentFindAccount.Activity_ = Activity_;
+        fragment.Activity_ = Activity_;
 
-        FragmentFindAccount.flag_root = BoilerplateFragment_.flag;
+        fragment.flag_root = BoilerplateFragment_.flag;
 
         if(BoilerplateFragment_.InterfaceCallbackSdk_ != null) {
-            FragmentFindAccount.InterfaceCallbackSdk_root = BoilerplateFragment_.InterfaceCallbackSdk_;
+            fragment.InterfaceCallbackSdk_root = BoilerplateFragment_.InterfaceCallbackSdk_;
         }
 
         if(BoilerplateFragment_.LoginListener_ != null) {
-            FragmentFindAccount.LoginListener_root = BoilerplateFragment_.LoginListener_;
+            fragment.LoginListener_root = BoilerplateFragment_.LoginListener_;
         }
 
         if(BoilerplateFragment_.RequestListener_ != null) {
-            FragmentFindAccount.RequestListener_root = BoilerplateFragment_.RequestListener_;
+            fragment.RequestListener_root = BoilerplateFragment_.RequestListener_;
         }
 
-        return  FragmentFindAccount;
+        return  fragment;
 
     }
 

@@ -236,13 +236,13 @@ public class FragmentTnc extends Fragment {
     /**
      * A null argument keeps the do-nothing root callback.
      */
-    public static FragmentTnc initv2(Activity Activity_, BoilerplateFragment InterfaceCallbackSdk_){
+    public static FragmentTnc initv2(Activity Activity_, BoilerplateFragment BoilerplateFragment_){
         FragmentTnc fragment = new FragmentTnc();
         fragment.Activity_ = Activity_;
 
-        if(InterfaceCallbackSdk_!=null)
+        if(BoilerplateFragment_!=null)
         {
-            fragment.InterfaceCallbackSdk_root = InterfaceCallbackSdk_.InterfaceCallbackSdk_;
+            fragment.InterfaceCallbackSdk_root = BoilerplateFragment_.InterfaceCallbackSdk_;
         }
 
         return fragment;
