@@ -104,7 +104,7 @@ public class FragmentRegister extends Fragment {
 
     String edittext_referral_code_str = "";
 
-    public BoilerplateOnRestoreInstanceState BoilerplateOnRestoreInsranceState_ = new BoilerplateOnRestoreInstanceState();
+    public BoilerplateOnRestoreInstanceState BoilerplateOnRestoreInstanceState_ = new BoilerplateOnRestoreInstanceState();
 
     public String flag_root = "";
 
@@ -228,14 +228,14 @@ public class FragmentRegister extends Fragment {
 
         // Restore runs after the text fields are looked up, so the setText calls below have
         // targets. check_button then redraws the restored agreement state.
-        BoilerplateOnRestoreInsranceState_.cek_FragmentRegister();
+        BoilerplateOnRestoreInstanceState_.cek_FragmentRegister();
 
-        if(BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState){
-            usernameText.setText(BoilerplateOnRestoreInsranceState_.username);
-            passwordText.setText(BoilerplateOnRestoreInsranceState_.password);
-            confirmPasswordText.setText(BoilerplateOnRestoreInsranceState_.confirmPassword);
-            emailText.setText(BoilerplateOnRestoreInsranceState_.email);
-            isAgree = BoilerplateOnRestoreInsranceState_.isAgree;
+        if(BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState){
+            usernameText.setText(BoilerplateOnRestoreInstanceState_.username);
+            passwordText.setText(BoilerplateOnRestoreInstanceState_.password);
+            confirmPasswordText.setText(BoilerplateOnRestoreInstanceState_.confirmPassword);
+            emailText.setText(BoilerplateOnRestoreInstanceState_.email);
+            isAgree = BoilerplateOnRestoreInstanceState_.isAgree;
             check_button();
         }
 
@@ -1134,18 +1134,18 @@ public class FragmentRegister extends Fragment {
 
         try {
 
-            BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState = true;
-            CfgIsdk.LogCfgIsdk(getClassName_() + " set_onRestoreInstanceState  BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState  " + BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState);
+            BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState = true;
+            CfgIsdk.LogCfgIsdk(getClassName_() + " set_onRestoreInstanceState  BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState  " + BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState);
 
-            BoilerplateOnRestoreInsranceState_.username = savedInstanceState.getString("username");
-            BoilerplateOnRestoreInsranceState_.setIsAgree(savedInstanceState.getString("isAgree"));
+            BoilerplateOnRestoreInstanceState_.username = savedInstanceState.getString("username");
+            BoilerplateOnRestoreInstanceState_.setIsAgree(savedInstanceState.getString("isAgree"));
 
             CfgIsdk.LogCfgIsdk(getClassName_() + " username " + savedInstanceState.getString("username"));
 
-            BoilerplateOnRestoreInsranceState_.password = savedInstanceState.getString("password");
-            BoilerplateOnRestoreInsranceState_.confirmPassword = savedInstanceState
+            BoilerplateOnRestoreInstanceState_.password = savedInstanceState.getString("password");
+            BoilerplateOnRestoreInstanceState_.confirmPassword = savedInstanceState
                     .getString("confirmPassword");
-            BoilerplateOnRestoreInsranceState_.email = savedInstanceState.getString("email");
+            BoilerplateOnRestoreInstanceState_.email = savedInstanceState.getString("email");
 
         }catch (Exception ex_){
             CfgIsdk.LogCfgIsdk(getClassName_() + " set_onRestoreInstanceState  Exception  " + ex_);
