@@ -913,7 +913,6 @@ public class AutoRegisterActivity extends AppCompatActivity {
      * Returns a fixed name rather than one read from the class.
      */
     public static String getActivityName_() {
-        String class_ = "AutoRegisterActivity";
-        return class_;
+        return "AutoRegisterActivity";
     }
 }

@@ -70,12 +70,10 @@ public class BindingAutorActivity extends AppCompatActivity {
 
         InterfaceCallbackSdk_ = new InterfaceCallbackSdk() {
             @Override
-            public void onCallbackSdk(BoilerplateMain bm1) {
+            public void onCallbackSdk(BoilerplateMain bm) {
                 // Fragment transactions are posted to the UI thread because fragments may call
                 // back from a worker thread.
                 runOnUiThread(new Runnable() { public void run() {
-                    BoilerplateMain bm = bm1;
-
                     // A null message is ignored, so no fragment change happens.
                     if (bm == null) {
                         return;
@@ -86,13 +84,13 @@ public class BindingAutorActivity extends AppCompatActivity {
                     if (bm.flag.equals("toFragmentRegister") ) {
                         FragmentRegister_init();
                         replaceFragment(FragmentRegister_, id_FrameLayout_, FragmentRegister.getClassName_());
-                    } else if (bm1.flag.equals("toFragmentBindAccount") ) {
+                    } else if (bm.flag.equals("toFragmentBindAccount") ) {
                         FragmentBindAccount_init();
                         replaceFragment(FragmentBindAccount_, id_FrameLayout_, FragmentBindAccount.getClassName_());
-                    } else if (bm1.flag.equals("toFragmentBindAlert")) {
+                    } else if (bm.flag.equals("toFragmentBindAlert")) {
                         FragmentBindAlert_config();
                         replaceFragment(FragmentBindAlert_, id_FrameLayout_, "FragmentBindAlert");
-                    } else if (bm1.flag.equals("")) {
+                    } else if (bm.flag.equals("")) {
                     }
 
                 }});

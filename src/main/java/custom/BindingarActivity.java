@@ -395,9 +395,7 @@ public class BindingarActivity extends Activity implements LoginListener, Authen
             }
         };
 
-        android.os.Handler mHandler = new android.os.Handler();
-
-        mHandler.post(r);
+        new Handler().post(r);
 
         r.run();
     }

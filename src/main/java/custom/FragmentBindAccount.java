@@ -237,8 +237,7 @@ public class FragmentBindAccount extends Fragment {
             tokenAlpha = token;
             userIdAlpha = userId;
 
-            String usernameLAST = SharedPreferencesManager.getInstance(Activity_).getLastUsername();
-            userNameAlpha = usernameLAST;
+            userNameAlpha = SharedPreferencesManager.getInstance(Activity_).getLastUsername();
 
             CfgIsdk.LogCfgIsdk(getClassName_()+" isLastUserPlayNow "+isLastUserPlayNow);
             CfgIsdk.LogCfgIsdk(getClassName_()+" userNameAlpha "+userNameAlpha);
@@ -865,7 +864,6 @@ public class FragmentBindAccount extends Fragment {
                                 CfgIsdk.setget_preference_str(status, Activity_, CfgIsdk.set_id, "binding73273oppo");
                             } catch (Exception ex){}
 
-                            RequestListener RequestListener = RequestListener_root;
                             int c = -1;
                             String str = serverMessage;
 
@@ -884,7 +882,7 @@ public class FragmentBindAccount extends Fragment {
                             // Reporting -1 makes RequestListener_root show an alert containing the
                             // server message. On success the code is 1, which RequestListener_root
                             // only logs.
-                            RequestListener.onRequestComplete(c,str);
+                            RequestListener_root.onRequestComplete(c,str);
                             // only stores the reply's token and user id: the result was reported just above
                             AccountManager.getInstance().handleSimpleRequest(aStatusCode2,aResponse2,null,Activity_,new RequestListener() {
                                 @Override

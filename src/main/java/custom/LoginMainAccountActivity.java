@@ -273,8 +273,7 @@ public class LoginMainAccountActivity extends AppCompatActivity implements Login
                 }
             }
         };
-        Handler HandlerAlert = new Handler();
-        HandlerAlert.post(runnable);
+        new Handler().post(runnable);
     }
 
     @Override

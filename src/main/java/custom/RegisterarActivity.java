@@ -447,8 +447,7 @@ public class RegisterarActivity extends AppCompatActivity {
         // Handler() binds to the calling thread's Looper, so this must be called on a thread with
         // one, such as the main thread. Otherwise the constructor throws before either close runs.
         // The posted runnable calls onBackPressed a second time, with its exception swallowed.
-        Handler HandlerL = new Handler();
-        HandlerL.post(runnable);
+        new Handler().post(runnable);
         runnable.run();
     }
     /**
