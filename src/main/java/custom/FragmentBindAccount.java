@@ -902,13 +902,12 @@ public class FragmentBindAccount extends Fragment {
     };
 
     /**
-     * Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. When nothing has focus, a null window token is
-     * passed.
+     * When nothing has focus, a null window token is passed.
      */
     public void hideKeyboard(){
         InputMethodManager imm = (InputMethodManager)Activity_.getSystemService(Activity.INPUT_METHOD_SERVICE);
         View view = Activity_.getCurrentFocus();
-        imm.hideSoftInputFromWindow(view == null ? null : view.getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(view == null ? null : view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     String flag = "";
