@@ -89,7 +89,7 @@ public class AutoRegisterActivity extends AppCompatActivity {
                         // it and false stops it.
                         FragmentLoginContinue_init();
                         replaceFragment(FragmentLoginContinue_, id_FrameLayout_, "FragmentLoginContinue");
-                        FragmentAccountChoose_config_timer(BoilerplateMain_.isTimer);
+                        FragmentLoginContinue_config_timer(BoilerplateMain_.isTimer);
                     } else if (BoilerplateMain_.flag.equals("toFragmentBindAccount")) {
                         FragmentBindAccount_ = FragmentBindAccount.init(Activity_);
 
@@ -202,8 +202,6 @@ public class AutoRegisterActivity extends AppCompatActivity {
                         fmsg = "";
                     }
 
-                    boolean timecfg = CfgIsdk.f_login_activity;
-
                     try {
                         //success login
                         if (aErrorCode == 1) {
@@ -238,8 +236,6 @@ public class AutoRegisterActivity extends AppCompatActivity {
                                     accountNotSecure_ = R.string.account_insecure_thailand;
                                 }
 
-                                boolean timecfg2 = CfgIsdk.f_login_activity;
-
                                 AlertActivity.startActivity(Activity_, Activity_.getString(accountNotSecure_));
 
                                 if (Garvitia.InterfaceActivityRemote_ != null) {
@@ -271,7 +267,7 @@ public class AutoRegisterActivity extends AppCompatActivity {
                                             public void run() {
                                                 String id = BoilerplateAutor.aAccount.getId();
                                                 String username = BoilerplateAutor.aAccount.getUsername();
-                                                FragmentLoginContinue_.setTextUser2(id, username);
+                                                FragmentLoginContinue_.setTextUser(id, username);
                                                 CfgIsdk.LogCfgIsdk("LoginListener_ c:5");
                                             }
                                         });
@@ -557,9 +553,7 @@ public class AutoRegisterActivity extends AppCompatActivity {
         // Window features must be requested before setContentView, so this order is required.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        final int layoutId_ = R.layout.activity_autoreg;
-        int or = getResources().getConfiguration().orientation;
-        setContentView(layoutId_);
+        setContentView(R.layout.activity_autoreg);
         // When this flag is set, only the layout is shown and no fragment is loaded.
         if (CfgIsdk.f_vivo_active) {
             return;
@@ -569,8 +563,6 @@ public class AutoRegisterActivity extends AppCompatActivity {
 
         final String class_c = "AutoRegisterActivity";
         try {
-            boolean f_userReadBug = CfgIsdk.f_userReadBugFixAutor;
-
             // Every later step and every callback uses these two fields, so they are assigned
             // first.
             Activity_ = this;
@@ -610,15 +602,15 @@ public class AutoRegisterActivity extends AppCompatActivity {
             if (strk_Tnc.equals("1")) {
                 is_tnc = true;
 
-                String strk_b = CfgIsdk.setget_preference_str("", Activity_.getApplicationContext(), CfgIsdk.get_id, "agree523f33btn");
+                String strk_agree_btn = CfgIsdk.setget_preference_str("", Activity_.getApplicationContext(), CfgIsdk.get_id, "agree523f33btn");
 
-                boolean is_b = false;
-                if (strk_b.equals("1")) {
-                    is_b = true;
+                boolean is_agree = false;
+                if (strk_agree_btn.equals("1")) {
+                    is_agree = true;
                 }
 
                 // terms must be shown and have not been agreed to yet
-                if (is_tnc && is_b == false) {
+                if (is_tnc && is_agree == false) {
                     FragmentTnc_init();
                     replaceFragment(FragmentTnc_, id_FrameLayout_, "FragmentTnc");
                     return;
@@ -629,8 +621,7 @@ public class AutoRegisterActivity extends AppCompatActivity {
             // Default screen: the continue fragment with its timer started.
             FragmentLoginContinue_init();
             replaceFragment(FragmentLoginContinue_, id_FrameLayout_, "FragmentLoginContinue");
-            boolean f_toast_test = true;
-            FragmentAccountChoose_config_timer(f_toast_test);
+            FragmentLoginContinue_config_timer(true);
         } catch (Exception e) {
             CfgIsdk.LogCfgIsdk(class_c + " onCreate E12 " + e);
         }
@@ -639,11 +630,10 @@ public class AutoRegisterActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this acts on the continue fragment: true starts its timer and false stops
-     * it.
+     * Acts on the continue fragment: true starts its timer and false stops it.
      */
-    void FragmentAccountChoose_config_timer(boolean f_toast_test) {
-        if (f_toast_test) {
+    void FragmentLoginContinue_config_timer(boolean isTimer) {
+        if (isTimer) {
             FragmentLoginContinue_.btn_continue_timer();
         } else {
             FragmentLoginContinue_.btn_continue_timer_stop();
@@ -673,7 +663,6 @@ public class AutoRegisterActivity extends AppCompatActivity {
      * check path also saves the account data here.
      */
     public void playnow_login(BoilerplateMain BoilerplateMain_) {
-        boolean f_disableReadFilePermanent = CfgIsdk.f_disableReadFilePermanent;
         String lastPlayNowToken = SharedPreferencesManager.getInstance(this).getLastPlayNowToken();
         String lastPlayNowUserId = SharedPreferencesManager.getInstance(this).getLastPlayNowUserId();
 
@@ -924,7 +913,6 @@ public class AutoRegisterActivity extends AppCompatActivity {
      * Returns a fixed name rather than one read from the class.
      */
     public static String getActivityName_() {
-        String class_ = "AutoRegisterActivity";
-        return class_;
+        return "AutoRegisterActivity";
     }
 }

@@ -87,7 +87,7 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
                         // Reuses the instance built at construction; isTimer decides whether its
                         // countdown starts or stops.
                         replaceFragment(FragmentLoginContinue_, id_FrameLayout_);
-                        FragmentAccountChoose_config_timer(BoilerplateMain_.isTimer);
+                        FragmentLoginContinue_config_timer(BoilerplateMain_.isTimer);
                     }
                     else  if(BoilerplateMain_.flag.equals("toFragmentBindAccount"))
                     {
@@ -238,8 +238,6 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
                 aMessage = "";
             }
 
-            boolean f_login_needed_fix = CfgIsdk.f_login_activity;
-
             try
             {
 
@@ -277,23 +275,21 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
                     // an alert, and the host is told code 1.
                     if(aAccount.getIsSecured()==0)
                     {
-                        int Main_Profile_description1 = R.string.account_insecure ;
+                        int account_insecure = R.string.account_insecure ;
                         if (CfgIsdk.f_cn_translation)
                         {
-                            Main_Profile_description1 = R.string.account_insecure_cn;
+                            account_insecure = R.string.account_insecure_cn;
                         }
                         if (CfgIsdk.f_russian_translation_ifun)
                         {
-                            Main_Profile_description1 = R.string.account_insecure_trus;
+                            account_insecure = R.string.account_insecure_trus;
                         }
                         if (CfgIsdk.f_garvitia_thailand)
                         {
-                            Main_Profile_description1 = R.string.account_insecure_thailand;
+                            account_insecure = R.string.account_insecure_thailand;
                         }
 
-                        boolean f_login_needed11 = CfgIsdk.f_login_activity;
-
-                        AlertActivity.startActivity(Activity_, Activity_.getString(Main_Profile_description1));
+                        AlertActivity.startActivity(Activity_, Activity_.getString(account_insecure));
 
                         // The host callback is optional; with none registered, the login still
                         // completes locally.
@@ -352,25 +348,25 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
 
                 // The translation flags are checked in order, so the last one set wins; Thailand
                 // overrides Russian, which overrides Chinese.
-                String getIndoText = "Login Failed";
+                String loginFailed = "Login Failed";
 
                 if(CfgIsdk.f_cn_translation)
                 {
-                    getIndoText = "登录失败";
+                    loginFailed = "登录失败";
                 }
 
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    getIndoText = "Не Удалось";
+                    loginFailed = "Не Удалось";
                 }
                 if(CfgIsdk.f_garvitia_thailand)
                 {
-                    getIndoText = "Login Failed";
+                    loginFailed = "Login Failed";
                 }
 
                 CfgIsdk.LogCfgIsdk("onLoginComplete GarvitiaLoginChannelViewController POP 3");
 
-                AlertActivity.startActivity(Activity_,getIndoText);
+                AlertActivity.startActivity(Activity_,loginFailed);
             }
 
 
@@ -430,21 +426,21 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
 
                 // The same override order as the login failure text: the last matching translation
                 // flag wins.
-                int getIndoText = R.string.account_binding_successful;
+                int account_binding_successful = R.string.account_binding_successful;
                 if(CfgIsdk.f_cn_translation)
                 {
-                    getIndoText = R.string.account_binding_successful_cn;
+                    account_binding_successful = R.string.account_binding_successful_cn;
                 }
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    getIndoText = R.string.account_binding_successful_trus;
+                    account_binding_successful = R.string.account_binding_successful_trus;
                 }
                 if(CfgIsdk.f_garvitia_thailand)
                 {
-                    getIndoText = R.string.account_binding_successful_thailand;
+                    account_binding_successful = R.string.account_binding_successful_thailand;
                 }
 
-                AlertActivity.startActivity(AutoRegisterActivityv2.this.Activity_,String.valueOf(AutoRegisterActivityv2.this.Activity_.getString(getIndoText)));
+                AlertActivity.startActivity(AutoRegisterActivityv2.this.Activity_,String.valueOf(AutoRegisterActivityv2.this.Activity_.getString(account_binding_successful)));
 
             }
             else
@@ -570,11 +566,6 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
 
         setContentView(R.layout.activity_autoreg);
 
-        boolean f_userReadBugFixAutor = CfgIsdk.f_userReadBugFixAutor;
-
-
-        int screenOrientration = getResources().getConfiguration().orientation;
-
         Activity_ = this;
 
         id_FrameLayout_ = R.id.FrameLayout_;
@@ -663,15 +654,15 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
 
             // A saved fragment name resumes that screen and skips the reset below. startActivity
             // clears this key before launching, so a fresh launch does not resume.
-            String last778675fragment = CfgIsdk.setget_preference_str("", this, CfgIsdk.get_id,"last778675fragment");
+            String lastFragment = CfgIsdk.setget_preference_str("", this, CfgIsdk.get_id,"last778675fragment");
 
-            if(last778675fragment.equals("FragmentBindAccount"))
+            if(lastFragment.equals("FragmentBindAccount"))
             {
                 FragmentBindAccount_config();
                 replaceFragment(FragmentBindAccount_, id_FrameLayout_);
                 return;
             }
-            else  if(last778675fragment.equals("FragmentSwitchAccount"))
+            else  if(lastFragment.equals("FragmentSwitchAccount"))
             {
 
                 FragmentSwitchAccount_config();
@@ -695,36 +686,36 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
 
 
 
-            Boolean is_tnc67327432show = false;
-            String str_is_tnc67327432show =      CfgIsdk.setget_preference_str("", Activity_.getApplicationContext(), CfgIsdk.get_id,"is_tnc67327432show");
+            Boolean is_tnc_show = false;
+            String str_is_tnc_show =      CfgIsdk.setget_preference_str("", Activity_.getApplicationContext(), CfgIsdk.get_id,"is_tnc67327432show");
 
             // Terms are shown only when this preference is "1" and the agree preference is not
             // "1". An empty or missing value means terms are not shown.
-            if(str_is_tnc67327432show.equals("1"))
+            if(str_is_tnc_show.equals("1"))
             {
-                is_tnc67327432show = true;
+                is_tnc_show = true;
             }
 
 
 
 
-            if(is_tnc67327432show==true)
+            if(is_tnc_show==true)
             {
-                String strk_agree523f33btn =        CfgIsdk.setget_preference_str("", Activity_.getApplicationContext(), CfgIsdk.get_id,"agree523f33btn");
+                String strk_agree_btn =        CfgIsdk.setget_preference_str("", Activity_.getApplicationContext(), CfgIsdk.get_id,"agree523f33btn");
 
-                if(strk_agree523f33btn.equals("1"))
+                if(strk_agree_btn.equals("1"))
                 {
-                    is_tnc67327432show = false;
+                    is_tnc_show = false;
                 }
                 else
                 {
-                    is_tnc67327432show = true;
+                    is_tnc_show = true;
                 }
             }
 
-            CfgIsdk.LogCfgIsdk("f_auto_regis_fix FragmentTnc_"+is_tnc67327432show);
+            CfgIsdk.LogCfgIsdk("f_auto_regis_fix FragmentTnc_"+is_tnc_show);
 
-            if(is_tnc67327432show==true)
+            if(is_tnc_show==true)
             {
                 replaceFragment(FragmentTnc_, id_FrameLayout_);
                 return;
@@ -740,7 +731,7 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
 
             // The default screen: continue-login with its countdown started.
             replaceFragment(FragmentLoginContinue_, id_FrameLayout_);
-            FragmentAccountChoose_config_timer(true);
+            FragmentLoginContinue_config_timer(true);
 
         }
         catch (Exception E)
@@ -756,10 +747,9 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this drives the countdown on FragmentLoginContinue_, not on the
-     * account-choose screen.
+     * Drives the countdown on FragmentLoginContinue_: true starts it and false stops it.
      */
-    void FragmentAccountChoose_config_timer(boolean isTimer)
+    void FragmentLoginContinue_config_timer(boolean isTimer)
     {
         if(isTimer) {
             FragmentLoginContinue_.btn_continue_timer();
@@ -813,8 +803,6 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
      */
     public void playnow_login(BoilerplateMain bm)
     {
-        boolean f_disableReadFilePermanent = CfgIsdk.f_disableReadFilePermanent;
-
         final String _token = SharedPreferencesManager.getInstance(this).getLastPlayNowToken();
         final String _user_id = SharedPreferencesManager.getInstance(this).getLastPlayNowUserId();
 
@@ -824,10 +812,10 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
             isValidPlayNowInfo = false;
         }
 
-        BoilerplateMain bm3 = BoilerplateMain.init();
-        bm3.token = _token;
-        bm3.userId = _user_id;
-        bm3.username = "";
+        BoilerplateMain lastPlayNow = BoilerplateMain.init();
+        lastPlayNow.token = _token;
+        lastPlayNow.userId = _user_id;
+        lastPlayNow.username = "";
 
         if(!isValidPlayNowInfo)
         {
@@ -866,7 +854,7 @@ public class AutoRegisterActivityv2 extends AppCompatActivity {
                     toFragmentBindAlert();
 
                 }
-            }, bm3);
+            }, lastPlayNow);
 
         }
 

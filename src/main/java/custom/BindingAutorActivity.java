@@ -70,12 +70,10 @@ public class BindingAutorActivity extends AppCompatActivity {
 
         InterfaceCallbackSdk_ = new InterfaceCallbackSdk() {
             @Override
-            public void onCallbackSdk(BoilerplateMain bm1) {
+            public void onCallbackSdk(BoilerplateMain bm) {
                 // Fragment transactions are posted to the UI thread because fragments may call
                 // back from a worker thread.
                 runOnUiThread(new Runnable() { public void run() {
-                    BoilerplateMain bm = bm1;
-
                     // A null message is ignored, so no fragment change happens.
                     if (bm == null) {
                         return;
@@ -86,13 +84,13 @@ public class BindingAutorActivity extends AppCompatActivity {
                     if (bm.flag.equals("toFragmentRegister") ) {
                         FragmentRegister_init();
                         replaceFragment(FragmentRegister_, id_FrameLayout_, FragmentRegister.getClassName_());
-                    } else if (bm1.flag.equals("toFragmentBindAccount") ) {
+                    } else if (bm.flag.equals("toFragmentBindAccount") ) {
                         FragmentBindAccount_init();
                         replaceFragment(FragmentBindAccount_, id_FrameLayout_, FragmentBindAccount.getClassName_());
-                    } else if (bm1.flag.equals("toFragmentBindAlert")) {
+                    } else if (bm.flag.equals("toFragmentBindAlert")) {
                         FragmentBindAlert_config();
                         replaceFragment(FragmentBindAlert_, id_FrameLayout_, "FragmentBindAlert");
-                    } else if (bm1.flag.equals("")) {
+                    } else if (bm.flag.equals("")) {
                     }
 
                 }});
@@ -120,7 +118,6 @@ public class BindingAutorActivity extends AppCompatActivity {
                 // "null".
                 aMessage = (aMessage == null)? "" : aMessage;
 
-                final boolean f_login_activity = CfgIsdk.f_login_activity;
                 try {
                     CfgIsdk.LogCfgIsdk("f_facebook_bind_error 2565 Activity_ Alpha " + Activity_);
 
@@ -141,8 +138,7 @@ public class BindingAutorActivity extends AppCompatActivity {
                         // get a string, not a number.
                         CfgIsdk.setget_preference_str(strUserId, Activity_, CfgIsdk.set_id, "game_idCheck6675s2");
 
-                        boolean AccountManager = CfgIsdk.f_auto_register_data;
-                        if (AccountManager) {
+                        if (CfgIsdk.f_auto_register_data) {
                             CfgIsdk.LogCfgIsdk("f_auto_register_data 1233 bug here ");
                         }
                         // The account data is saved before listeners are notified, so the remote
@@ -150,20 +146,19 @@ public class BindingAutorActivity extends AppCompatActivity {
                         CfgIsdk.setDataAccountAutor(aAccount, Activity_);
 
                         if (aAccount.getIsSecured() == 0) {
-                            int strit = R.string.account_insecure;
+                            int account_insecure = R.string.account_insecure;
                             if (CfgIsdk.f_cn_translation) {
-                                strit = R.string.account_insecure_cn;
+                                account_insecure = R.string.account_insecure_cn;
                             }
                             if (CfgIsdk.f_russian_translation_ifun) {
-                                strit = R.string.account_insecure_trus;
+                                account_insecure = R.string.account_insecure_trus;
                             }
                             if (CfgIsdk.f_garvitia_thailand) {
-                                strit = R.string.account_insecure_thailand;
+                                account_insecure = R.string.account_insecure_thailand;
                             }
-                            final boolean f_login_activity1 = CfgIsdk.f_login_activity;
                             // An insecure account (getIsSecured() == 0) still counts as
                             // authenticated. The warning is also shown and the code 1 is reported.
-                            AlertActivity.startActivity(Activity_, String.valueOf(Activity_.getString(strit)));
+                            AlertActivity.startActivity(Activity_, String.valueOf(Activity_.getString(account_insecure)));
                             if (Garvitia.InterfaceActivityRemote_ != null) {
                                 Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk(1, aAccount);
                             }
@@ -252,8 +247,7 @@ public class BindingAutorActivity extends AppCompatActivity {
                     AlertActivity.startActivity(Activity_, String.valueOf(Activity_.getString(alertResId)));
                 } else {
                     // When this flag is set, failures are dropped without showing any alert.
-                    final boolean f_userReadBugFixAutor = CfgIsdk.f_userReadBugFixAutor;
-                    if (f_userReadBugFixAutor) {
+                    if (CfgIsdk.f_userReadBugFixAutor) {
                         return;
                     }
                     AlertActivity.startActivity(Activity_, String.valueOf(aMessage));
@@ -374,13 +368,11 @@ public class BindingAutorActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        int orientation = getResources().getConfiguration().orientation;
         setContentView(R.layout.activity_autoreg);
 
         CfgIsdk.LogCfgIsdk("kbs123 3 0");
 
         try {
-            final boolean f_userReadBugFixAutor = CfgIsdk.f_userReadBugFixAutor;
             // Activity_ must be set before FragmentBindAccount_init, because that method passes
             // Activity_ to the fragment.
             Activity_ = this;
@@ -405,8 +397,8 @@ public class BindingAutorActivity extends AppCompatActivity {
     /**
      * true starts the continue-button timer on the login-continue fragment. false stops it.
      */
-    void FragmentAccountChoose_config_timer(boolean ok) {
-        if (ok) {
+    void FragmentLoginContinue_config_timer(boolean isTimer) {
+        if (isTimer) {
             FragmentLoginContinue_.btn_continue_timer();
         } else {
             FragmentLoginContinue_.btn_continue_timer_stop();
@@ -451,17 +443,15 @@ public class BindingAutorActivity extends AppCompatActivity {
 
     public void playnow_login(BoilerplateMain bm) {
 
-        final boolean f_disableReadFilePermanent = CfgIsdk.f_disableReadFilePermanent;
-
-        String lastValue = SharedPreferencesManager.getInstance(this).getLastPlayNowToken();
+        String lastTokenValue = SharedPreferencesManager.getInstance(this).getLastPlayNowToken();
         String lastUserIdValue = SharedPreferencesManager.getInstance(this).getLastPlayNowUserId();
-        boolean isTokenEmpty = TextUtils.isEmpty(lastValue);
+        boolean isTokenEmpty = TextUtils.isEmpty(lastTokenValue);
         boolean isUserIdEmpty = TextUtils.isEmpty(lastUserIdValue);
         // a stored play-now token and user id allow checking the existing login
         boolean isDoCheckLoginAutor = !isTokenEmpty && !isUserIdEmpty;
 
         BoilerplateMain bmLast = BoilerplateMain.init();
-        bmLast.token = lastValue;
+        bmLast.token = lastTokenValue;
         bmLast.userId = lastUserIdValue;
         // The username is left blank. Only the token and user id identify the previous play-now
         // session.
@@ -563,15 +553,14 @@ public class BindingAutorActivity extends AppCompatActivity {
         try {
             CfgIsdk.setget_preference_str("", aActivity, CfgIsdk.set_id, "last778675fragment");
 
-            Intent intent2 = new Intent(aActivity, BindingAutorActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent(aActivity, BindingAutorActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             String bundle_isAutoRegisterTheme_ = "";
             if (bm != null) {
                 bundle_isAutoRegisterTheme_  = bm.isAutoRegisterTheme;
             }
-            final boolean f_register_forced = CfgIsdk.f_register_forced;
-            if (f_register_forced) {
+            if (CfgIsdk.f_register_forced) {
                 CfgIsdk.LogCfgIsdk("AccountManager f_register_forced ");
                 if (bm != null) {
                     bundle_isForcedLoginForm_ = bm.isAutoRegisterLogin;
@@ -579,13 +568,13 @@ public class BindingAutorActivity extends AppCompatActivity {
             }
             // Both extras are always put. Each one is an empty string when bm is null, and the
             // forced-login one is also empty when the forced-register flag is off.
-            intent2.putExtra("bundle_isForcedLoginForm", bundle_isForcedLoginForm_);
+            intent.putExtra("bundle_isForcedLoginForm", bundle_isForcedLoginForm_);
 
             CfgIsdk.LogCfgIsdk("bundle_isAutoRegisterTheme_s startActivity bm  " + bm);
             CfgIsdk.LogCfgIsdk("bundle_isAutoRegisterTheme_s startActivity  " + bundle_isAutoRegisterTheme_);
-            intent2.putExtra("isAutoRegisterTheme", bundle_isAutoRegisterTheme_);
+            intent.putExtra("isAutoRegisterTheme", bundle_isAutoRegisterTheme_);
 
-            aActivity.startActivity(intent2);
+            aActivity.startActivity(intent);
 
         } catch (Exception e) {
 
@@ -613,18 +602,18 @@ public class BindingAutorActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle outState) {
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
         // This runs after onCreate, so the bind fragment from onCreate is replaced again here.
         // Activity_ is already set by then.
-        super.onRestoreInstanceState(outState);
+        super.onRestoreInstanceState(savedInstanceState);
         CfgIsdk.LogCfgIsdk(getClassName_() + " onRestoreInstanceState 1 0");
-        lastFragment = outState.getString("lastFragment");
+        lastFragment = savedInstanceState.getString("lastFragment");
         if (lastFragment.equals(FragmentRegister.getClassName_())) {
             CfgIsdk.LogCfgIsdk(getClassName_() + " onRestoreInstanceState FragmentRegister  ");
             FragmentRegister_init();
             // The register fragment is rebuilt and then given the saved bundle before it is
             // attached.
-            FragmentRegister_.set_onRestoreInstanceState(outState);
+            FragmentRegister_.set_onRestoreInstanceState(savedInstanceState);
             replaceFragment(FragmentRegister_, id_FrameLayout_, FragmentRegister.getClassName_());
         } else if (lastFragment.equals(FragmentBindAccount.getClassName_())) {
             CfgIsdk.LogCfgIsdk(getClassName_() + " onRestoreInstanceState FragmentBindAccount  ");

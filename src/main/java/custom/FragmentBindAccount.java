@@ -160,11 +160,11 @@ public class FragmentBindAccount extends Fragment {
             @Override
             public void run() {
                 try{
-                    String isBound6878658ToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
-                    String isBoun23456dToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
-                    String getIsBound5987987ToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
+                    String isBoundToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
+                    String isBoundToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
+                    String isBoundToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
 
-                    if(isBoun23456dToGoogle.equals("1")) {
+                    if(isBoundToGoogle.equals("1")) {
                         btn_google.setVisibility(View.GONE);
                         btn_googled.setVisibility(View.VISIBLE);
                     } else {
@@ -172,7 +172,7 @@ public class FragmentBindAccount extends Fragment {
                         btn_googled.setVisibility(View.GONE);
                     }
 
-                    if(isBound6878658ToFacebook.equals("1")) {
+                    if(isBoundToFacebook.equals("1")) {
                         btn_facebook.setVisibility(View.GONE);
                         btn_facebookd.setVisibility(View.VISIBLE);
                     } else {
@@ -180,7 +180,7 @@ public class FragmentBindAccount extends Fragment {
                         btn_facebookd.setVisibility(View.GONE);
                     }
 
-                    if(getIsBound5987987ToGarvitia.equals("1")) {
+                    if(isBoundToGarvitia.equals("1")) {
                         btn_garvitia.setVisibility(View.GONE);
                         btn_indofund.setVisibility(View.VISIBLE);
                     } else {
@@ -195,7 +195,7 @@ public class FragmentBindAccount extends Fragment {
 
     public boolean isBackToOnBackPressed = false;
     String token = "";
-    String id_2 = "";
+    String userId = "";
     /**
      * Alternate setup for the "bindingautor" flag. It fills the held credentials from the last
      * session, overwriting any set by the caller. Google and Facebook binds get a null payload
@@ -219,38 +219,36 @@ public class FragmentBindAccount extends Fragment {
             btn_indofund = view.findViewById(R.id.btn_indofund);
 
             boolean isLastUserPlayNow = SharedPreferencesManager.getInstance(Activity_).isLastUserPlayNow();
-            boolean Disable_R_F = CfgIsdk.f_disableReadFilePermanent;
 
             try {
                 // Same play-now versus regular session choice as in the Oppo handler. If reading
                 // throws, the previous field values are kept.
                 if (isLastUserPlayNow) {
                     token = SharedPreferencesManager.getInstance(Activity_).getLastPlayNowToken();
-                    id_2 = SharedPreferencesManager.getInstance(Activity_).getLastPlayNowUserId();
+                    userId = SharedPreferencesManager.getInstance(Activity_).getLastPlayNowUserId();
                 } else {
                     token = SharedPreferencesManager.getInstance(Activity_).getLastToken();
-                    id_2 = SharedPreferencesManager.getInstance(Activity_).getLastUserId();
+                    userId = SharedPreferencesManager.getInstance(Activity_).getLastUserId();
                 }
             } catch (Exception ex){
 
             }
 
             tokenAlpha = token;
-            userIdAlpha = id_2;
+            userIdAlpha = userId;
 
-            String usernameLAST = SharedPreferencesManager.getInstance(Activity_).getLastUsername();
-            userNameAlpha = usernameLAST;
+            userNameAlpha = SharedPreferencesManager.getInstance(Activity_).getLastUsername();
 
             CfgIsdk.LogCfgIsdk(getClassName_()+" isLastUserPlayNow "+isLastUserPlayNow);
             CfgIsdk.LogCfgIsdk(getClassName_()+" userNameAlpha "+userNameAlpha);
             CfgIsdk.LogCfgIsdk(getClassName_()+" token "+(TextUtils.isEmpty(tokenAlpha) ? "" : "***"));
             CfgIsdk.LogCfgIsdk(getClassName_()+" id "+userIdAlpha);
 
-            String isBound6878658ToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
-            String isBoun23456dToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
-            String getIsBound5987987ToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
+            String isBoundToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
+            String isBoundToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
+            String isBoundToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
 
-            if(isBoun23456dToGoogle.equals("1")) {
+            if(isBoundToGoogle.equals("1")) {
                 btn_google.setVisibility(View.GONE);
                 btn_googled.setVisibility(View.VISIBLE);
             } else {
@@ -258,7 +256,7 @@ public class FragmentBindAccount extends Fragment {
                 btn_googled.setVisibility(View.GONE);
             }
 
-            if(isBound6878658ToFacebook.equals("1")) {
+            if(isBoundToFacebook.equals("1")) {
                 btn_facebook.setVisibility(View.GONE);
                 btn_facebookd.setVisibility(View.VISIBLE);
             } else {
@@ -266,7 +264,7 @@ public class FragmentBindAccount extends Fragment {
                 btn_facebookd.setVisibility(View.GONE);
             }
 
-            if(getIsBound5987987ToGarvitia.equals("1")) {
+            if(isBoundToGarvitia.equals("1")) {
                 btn_garvitia.setVisibility(View.GONE);
                 btn_indofund.setVisibility(View.VISIBLE);
             } else {
@@ -512,9 +510,9 @@ public class FragmentBindAccount extends Fragment {
                 }
             });
 
-            String isBound6878658ToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
-            String isBoun23456dToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
-            String getIsBound5987987ToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
+            String isBoundToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
+            String isBoundToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
+            String isBoundToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
 
             {
                 boolean f_oppo_sdk_permanen_disabled = CfgIsdk.f_oppo_sdk_permanen_disabled;
@@ -523,7 +521,7 @@ public class FragmentBindAccount extends Fragment {
                 // f_oppo_sdk_permanen_disabled is set. Otherwise setButtonVisibility() at the end
                 // hides them and shows the Oppo button instead.
                 if (f_oppo_sdk_permanen_disabled) {
-                    if(isBoun23456dToGoogle.equals("1")) {
+                    if(isBoundToGoogle.equals("1")) {
                         btn_google.setVisibility(View.GONE);
                         btn_googled.setVisibility(View.VISIBLE);
                     } else {
@@ -533,7 +531,7 @@ public class FragmentBindAccount extends Fragment {
                 }
 
                 if (f_oppo_sdk_permanen_disabled) {
-                    if(isBound6878658ToFacebook.equals("1")) {
+                    if(isBoundToFacebook.equals("1")) {
                         btn_facebook.setVisibility(View.GONE);
                         btn_facebookd.setVisibility(View.VISIBLE);
                     } else {
@@ -545,7 +543,7 @@ public class FragmentBindAccount extends Fragment {
 
             // A value of exactly "1" means bound. Any other value, including the empty default,
             // shows the plain button.
-            if(getIsBound5987987ToGarvitia.equals("1")) {
+            if(isBoundToGarvitia.equals("1")) {
                 btn_garvitia.setVisibility(View.GONE);
                 btn_indofund.setVisibility(View.VISIBLE);
             } else {
@@ -655,9 +653,9 @@ public class FragmentBindAccount extends Fragment {
      */
     public void setButtonVisibilityFBnGoogle(){
         try{
-            String is343fb_show = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "is343fb_show");
+            String is_fb_show = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "is343fb_show");
 
-            if (is343fb_show.equals("0")) {
+            if (is_fb_show.equals("0")) {
                 if (btn_facebook != null) {
                     btn_facebook.setVisibility(View.GONE);
                 }
@@ -667,9 +665,9 @@ public class FragmentBindAccount extends Fragment {
                 }
             }
 
-            String is_lo343go54le_show = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "is_lo343go54le_show");
+            String is_google_show = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "is_lo343go54le_show");
 
-            if (is_lo343go54le_show.equals("0")) {
+            if (is_google_show.equals("0")) {
                 if (btn_google != null) {
                     btn_google.setVisibility(View.GONE);
                 }
@@ -688,9 +686,7 @@ public class FragmentBindAccount extends Fragment {
      * id does not stop the others.
      */
     public void setButtonVisibility(){
-        boolean f_oppo_sdk_permanen_disabled = CfgIsdk.f_oppo_sdk_permanen_disabled;
-
-        if (!f_oppo_sdk_permanen_disabled) {
+        if (!CfgIsdk.f_oppo_sdk_permanen_disabled) {
             try{
                 view.findViewById(R.id.btn_facebook).setVisibility(View.GONE);
             } catch (Exception ex){}
@@ -706,16 +702,15 @@ public class FragmentBindAccount extends Fragment {
                     public void onClick(View view) {
                         try{
 
-                            String binding73273oppo = CfgIsdk.setget_preference_str("",Activity_,CfgIsdk.get_id,"binding73273oppo");
+                            String bindingOppo = CfgIsdk.setget_preference_str("",Activity_,CfgIsdk.get_id,"binding73273oppo");
 
                             // "1" means an Oppo bind already succeeded, as written by
                             // InterfaceCallbackSdkOppoApi. In that case only an alert is shown and
                             // no new login is started.
-                            if (binding73273oppo.equals("1")) {
+                            if (bindingOppo.equals("1")) {
                                 int account_has_been_bound_to_oppo = R.string.account_has_been_bound_to_oppo;
                                 AlertActivity.startActivity(Activity_,Activity_.getString(account_has_been_bound_to_oppo));
                             } else {
-                                boolean f_oppo_sdk = CfgIsdk.f_oppo_sdk;
                                 BoilerplateMain obj = new BoilerplateMain();
                                 obj.flag = "oppologin";
                                 obj.Activity_ = Activity_;
@@ -765,7 +760,6 @@ public class FragmentBindAccount extends Fragment {
                             // goes to the API handler, not back into this login handler.
                             BoilerplateMain_.InterfaceCallbackSdk_ = InterfaceCallbackSdkOppoApi;
 
-                            boolean f_disableReadFilePermanent = CfgIsdk.f_disableReadFilePermanent;
                             boolean isLastUserPlayNow = SharedPreferencesManager.getInstance(Activity_).isLastUserPlayNow();
                             String token = "";
                             String id = "";
@@ -852,7 +846,7 @@ public class FragmentBindAccount extends Fragment {
 
                             String responseString = new String(aResponse2);
                             String status = "";
-                            String str_2 = "";
+                            String serverMessage = "";
 
                             // If the body is not JSON, both values stay empty and the failure path
                             // follows. If "d" is missing, status is already set and only the
@@ -861,7 +855,7 @@ public class FragmentBindAccount extends Fragment {
                                 JSONObject joResponse = new JSONObject(responseString);
                                 status = joResponse.optString("s", "");
                                 JSONObject data = joResponse.optJSONObject("d");
-                                str_2 = data.optString("m", "");
+                                serverMessage = data.optString("m", "");
                             } catch (Exception ex){}
 
                             try {
@@ -870,9 +864,8 @@ public class FragmentBindAccount extends Fragment {
                                 CfgIsdk.setget_preference_str(status, Activity_, CfgIsdk.set_id, "binding73273oppo");
                             } catch (Exception ex){}
 
-                            RequestListener RequestListener = RequestListener_root;
                             int c = -1;
-                            String str = str_2;
+                            String str = serverMessage;
 
                             if (status.equals("1")) {
                                 CfgIsdk.setget_preference_str("1", Activity_, CfgIsdk.set_id, "binding73273oppo");
@@ -889,7 +882,7 @@ public class FragmentBindAccount extends Fragment {
                             // Reporting -1 makes RequestListener_root show an alert containing the
                             // server message. On success the code is 1, which RequestListener_root
                             // only logs.
-                            RequestListener.onRequestComplete(c,str);
+                            RequestListener_root.onRequestComplete(c,str);
                             // only stores the reply's token and user id: the result was reported just above
                             AccountManager.getInstance().handleSimpleRequest(aStatusCode2,aResponse2,null,Activity_,new RequestListener() {
                                 @Override
@@ -909,13 +902,12 @@ public class FragmentBindAccount extends Fragment {
     };
 
     /**
-     * Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. When nothing has focus, a null window token is
-     * passed.
+     * When nothing has focus, a null window token is passed.
      */
     public void hideKeyboard(){
         InputMethodManager imm = (InputMethodManager)Activity_.getSystemService(Activity.INPUT_METHOD_SERVICE);
         View view = Activity_.getCurrentFocus();
-        imm.hideSoftInputFromWindow(view == null ? null : view.getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(view == null ? null : view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     String flag = "";

@@ -104,7 +104,7 @@ public class FragmentRegister extends Fragment {
 
     String edittext_referral_code_str = "";
 
-    public BoilerplateOnRestoreInstanceState BoilerplateOnRestoreInsranceState_ = new BoilerplateOnRestoreInstanceState();
+    public BoilerplateOnRestoreInstanceState BoilerplateOnRestoreInstanceState_ = new BoilerplateOnRestoreInstanceState();
 
     public String flag_root = "";
 
@@ -191,8 +191,6 @@ public class FragmentRegister extends Fragment {
 
                                 String last_user_id = "";
 
-                                boolean f_disableReadFilePermanent = CfgIsdk.f_disableReadFilePermanent;
-
                                 // The last user id comes from the play-now slot when the last
                                 // login was play-now, and from the regular slot otherwise.
                                 if (SharedPreferencesManager.getInstance(Activity_).isLastUserPlayNow()) {
@@ -230,14 +228,14 @@ public class FragmentRegister extends Fragment {
 
         // Restore runs after the text fields are looked up, so the setText calls below have
         // targets. check_button then redraws the restored agreement state.
-        BoilerplateOnRestoreInsranceState_.cek_FragmentRegister();
+        BoilerplateOnRestoreInstanceState_.cek_FragmentRegister();
 
-        if(BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState){
-            usernameText.setText(BoilerplateOnRestoreInsranceState_.username);
-            passwordText.setText(BoilerplateOnRestoreInsranceState_.password);
-            confirmPasswordText.setText(BoilerplateOnRestoreInsranceState_.confirmPassword);
-            emailText.setText(BoilerplateOnRestoreInsranceState_.email);
-            isAgree = BoilerplateOnRestoreInsranceState_.isAgree;
+        if(BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState){
+            usernameText.setText(BoilerplateOnRestoreInstanceState_.username);
+            passwordText.setText(BoilerplateOnRestoreInstanceState_.password);
+            confirmPasswordText.setText(BoilerplateOnRestoreInstanceState_.confirmPassword);
+            emailText.setText(BoilerplateOnRestoreInstanceState_.email);
+            isAgree = BoilerplateOnRestoreInstanceState_.isAgree;
             check_button();
         }
 
@@ -320,11 +318,11 @@ public class FragmentRegister extends Fragment {
      */
     public static FragmentRegister init(Activity  Activity_){
 
-        FragmentRegister FragmentFindAccount = new FragmentRegister();
+        FragmentRegister fragment = new FragmentRegister();
 
-        FragmentFindAccount.Activity_ = Activity_;
+        fragment.Activity_ = Activity_;
 
-        return  FragmentFindAccount;
+        return  fragment;
 
     }
 
@@ -335,29 +333,29 @@ public class FragmentRegister extends Fragment {
      */
     public static FragmentRegister initv2(final Activity  Activity_, BoilerplateFragment BoilerplateFragment_){
 
-        FragmentRegister FragmentFindAccount = new FragmentRegister();
+        FragmentRegister fragment = new FragmentRegister();
 
         if(BoilerplateFragment_ == null){
             BoilerplateFragment_ = new BoilerplateFragment();
         }
 
-        FragmentFindAccount.Activity_ = Activity_;
+        fragment.Activity_ = Activity_;
 
-        FragmentFindAccount.flag_root = BoilerplateFragment_.flag;
+        fragment.flag_root = BoilerplateFragment_.flag;
 
         if(BoilerplateFragment_.InterfaceCallbackSdk_ != null) {
-            FragmentFindAccount.InterfaceCallbackSdk_root = BoilerplateFragment_.InterfaceCallbackSdk_;
+            fragment.InterfaceCallbackSdk_root = BoilerplateFragment_.InterfaceCallbackSdk_;
         }
 
         if(BoilerplateFragment_.LoginListener_ != null) {
-            FragmentFindAccount.LoginListener_root = BoilerplateFragment_.LoginListener_;
+            fragment.LoginListener_root = BoilerplateFragment_.LoginListener_;
         }
 
         if(BoilerplateFragment_.RequestListener_ != null) {
-            FragmentFindAccount.RequestListener_root = BoilerplateFragment_.RequestListener_;
+            fragment.RequestListener_root = BoilerplateFragment_.RequestListener_;
         }
 
-        return  FragmentFindAccount;
+        return  fragment;
 
     }
 
@@ -592,10 +590,10 @@ public class FragmentRegister extends Fragment {
                 // the view is created.
                 if(!isBinding) {
 
-                    String is_referral6756code = CfgIsdk
+                    String is_referral_code = CfgIsdk
                             .setget_preference_str("", Activity_, CfgIsdk.get_id, "is_referral6756code");
 
-                    if (is_referral6756code.equals("1")) {
+                    if (is_referral_code.equals("1")) {
 
                         referral_code_view.setVisibility(View.VISIBLE);
 
@@ -696,8 +694,6 @@ public class FragmentRegister extends Fragment {
                         } else {
 
                             BoilerplateAPI BoilerplateAPI = new BoilerplateAPI();
-
-                            boolean f_registerReferalCodeGarvitia = CfgIsdk.f_registerReferalCodeGarvitia;
 
                             BoilerplateAPI.referral_code = edittext_referral_code_str;
 
@@ -1138,18 +1134,18 @@ public class FragmentRegister extends Fragment {
 
         try {
 
-            BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState = true;
-            CfgIsdk.LogCfgIsdk(getClassName_() + " set_onRestoreInstanceState  BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState  " + BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState);
+            BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState = true;
+            CfgIsdk.LogCfgIsdk(getClassName_() + " set_onRestoreInstanceState  BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState  " + BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState);
 
-            BoilerplateOnRestoreInsranceState_.username = savedInstanceState.getString("username");
-            BoilerplateOnRestoreInsranceState_.setIsAgree(savedInstanceState.getString("isAgree"));
+            BoilerplateOnRestoreInstanceState_.username = savedInstanceState.getString("username");
+            BoilerplateOnRestoreInstanceState_.setIsAgree(savedInstanceState.getString("isAgree"));
 
             CfgIsdk.LogCfgIsdk(getClassName_() + " username " + savedInstanceState.getString("username"));
 
-            BoilerplateOnRestoreInsranceState_.password = savedInstanceState.getString("password");
-            BoilerplateOnRestoreInsranceState_.confirmPassword = savedInstanceState
+            BoilerplateOnRestoreInstanceState_.password = savedInstanceState.getString("password");
+            BoilerplateOnRestoreInstanceState_.confirmPassword = savedInstanceState
                     .getString("confirmPassword");
-            BoilerplateOnRestoreInsranceState_.email = savedInstanceState.getString("email");
+            BoilerplateOnRestoreInstanceState_.email = savedInstanceState.getString("email");
 
         }catch (Exception ex_){
             CfgIsdk.LogCfgIsdk(getClassName_() + " set_onRestoreInstanceState  Exception  " + ex_);

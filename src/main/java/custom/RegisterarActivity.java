@@ -264,7 +264,6 @@ public class RegisterarActivity extends AppCompatActivity {
                 tokenAlpha = CfgIsdk.setget_preference_str("",Activity_, CfgIsdk.get_id, "token_6s8dfautor");
                 userIdAlpha = CfgIsdk.setget_preference_str("",Activity_, CfgIsdk.get_id, "usesdfdsfrId_autor");
 
-                boolean f_disableReadFilePermanent = CfgIsdk.f_disableReadFilePermanent;
                 String lastToken = "";
                 String lastUserId = "";
 
@@ -409,10 +408,10 @@ public class RegisterarActivity extends AppCompatActivity {
 
 
     /**
-     * The mode extra is added only when issParam is non-null. Otherwise mode reads as "" and the
-     * screen registers.
+     * The mode extra is added only when BoilerplateMain_ is non-null. Otherwise mode reads as "" and
+     * the screen registers.
      */
-    public static void startActivity(Activity activity,  BoilerplateMain issParam)
+    public static void startActivity(Activity activity,  BoilerplateMain BoilerplateMain_)
     {
                 CfgIsdk.LogCfgIsdk("RegisterarActivity startActivity");
 
@@ -420,8 +419,8 @@ public class RegisterarActivity extends AppCompatActivity {
         // FLAG_ACTIVITY_NEW_TASK lets the caller start this screen from a context outside the
         // current task.
         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if(issParam != null) {
-            myIntent.putExtra("mode", issParam.mode);
+        if(BoilerplateMain_ != null) {
+            myIntent.putExtra("mode", BoilerplateMain_.mode);
         }
         activity.startActivity(myIntent);
     }
@@ -448,8 +447,7 @@ public class RegisterarActivity extends AppCompatActivity {
         // Handler() binds to the calling thread's Looper, so this must be called on a thread with
         // one, such as the main thread. Otherwise the constructor throws before either close runs.
         // The posted runnable calls onBackPressed a second time, with its exception swallowed.
-        Handler HandlerL = new Handler();
-        HandlerL.post(runnable);
+        new Handler().post(runnable);
         runnable.run();
     }
     /**
