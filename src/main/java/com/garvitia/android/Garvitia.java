@@ -1043,7 +1043,7 @@ public class Garvitia implements InterfaceCallbackSdk{
                         String strk_is_ads_ingame = CfgIsdk.setget_preference_str("" ,Activity_, CfgIsdk.get_id, "is_ads_insfdsfsd2game");
                         CfgIsdk.LogCfgIsdk("preloadAds  is_ads_ingame    "+strk_is_ads_ingame);
                         if(strk_is_ads_ingame.equals("1")){
-                            InterfaceString CallbackGetAdid = new InterfaceString(){
+                            InterfaceString adsReadyTick = new InterfaceString(){
                                 public void onSuccess(String string){
                                     Activity_.runOnUiThread(new Runnable() {
                                         public void run()
@@ -1057,7 +1057,7 @@ public class Garvitia implements InterfaceCallbackSdk{
                             };
 
                             AsyncAdsIsReady_ = AsyncAdsIsReady.init();
-                            AsyncAdsIsReady_.setInterfaceString_(CallbackGetAdid);
+                            AsyncAdsIsReady_.setInterfaceString_(adsReadyTick);
                             AsyncAdsIsReady_.isStarting = true;
                             AsyncAdsIsReady_.delayMilisecond = delay_in_miliseconds;
                             AsyncAdsIsReady_.execute();
