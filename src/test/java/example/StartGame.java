@@ -82,7 +82,9 @@ public class StartGame {
             setText(login, R.id.ET_Password, "sacred1");
             click(login, R.id.BTN_LoginWithMainAccount);
             hear("SDKMgrObject.SDK_AccountSwitch(true)");
+            waitFor(() -> SwitchAccountActivity.IsClose);   // the app has heard the server's answer to the login
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Thread.sleep(2000);   // the SDK ignores a Login that comes within 2 s (real time) of the last one
             game.Login();
             hear("uname=kikyo");
 
